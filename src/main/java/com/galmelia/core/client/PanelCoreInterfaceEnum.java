@@ -1,0 +1,7 @@
+package com.galmelia.core.client;
+
+/**
+ * Common type for panel enumerations, so getPanel accepts values from several enums.
+ */
+public interface PanelCoreInterfaceEnum {
+}
