@@ -82,6 +82,7 @@ public class FrameCoreSwing extends JFrame {
         MessageFactory.getMessageService().showMessage("welcome.galmelia");
         setIconImage(PanelCoreFactory.getInstance().getStyle().getImage(ImageGalmeliaCoreEnum.ICONE, new Dimension(64, 64)).getImage());
 
+        addSound();
         addTextFieldReturnCaretWhenFocusLost();
     }
 

@@ -540,11 +540,12 @@ public abstract class PanelCorePeriod extends JPanel {
 				return 1;
 			}
 			// Otherwise the result is the year difference plus one. It is plus two when today is
-			// in the same month as the first exercice date but on a later day.
+			// past the anniversary of the first exercice date: a later month, or the same month
+			// and a later day.
 			int diff = cNow.get(Calendar.YEAR) - cFirstExercice.get(Calendar.YEAR);
 
 			if (cNow.get(Calendar.MONTH) > cFirstExercice.get(Calendar.MONTH)) {
-				return diff + 1;
+				return diff + 2;
 			} else {
 				if ((cNow.get(Calendar.MONTH) == cFirstExercice.get(Calendar.MONTH)) && (cNow.get(Calendar.DAY_OF_MONTH) > cFirstExercice.get(Calendar.DAY_OF_MONTH))) {
 					return diff + 2;

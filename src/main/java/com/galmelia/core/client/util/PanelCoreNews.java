@@ -108,7 +108,7 @@ public class PanelCoreNews extends AbstractPanel {
                         }
 
                         String timeTmp = UserConfig.getInstance().get("timestamp.last.news");
-                        if (timeTmp == null) {
+                        if (timeTmp == null || timeTmp.isEmpty()) {
                             timeTmp = "0";
                         }
                         // The new value is stored before the comparison, so the next refresh with

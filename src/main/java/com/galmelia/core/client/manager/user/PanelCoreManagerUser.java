@@ -81,7 +81,11 @@ public class PanelCoreManagerUser extends PanelCorePersist<User> {
         p = password.getjTextField().getPassword();
       }
       try {
-        AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin(), p);
+        if (p == null) {
+          AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin());
+        } else {
+          AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin(), p);
+        }
       } catch (ErrorException ex) {
         // A failed re-authentication is only logged; navigation and the success message still
         // happen.

@@ -99,12 +99,13 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
             this.paymentType = new PaymentType();
         }
 
-        // Only the checkbox, description, duration, name and VAT are filled in; the amount fields
-        // keep their reset values.
+        // Only the checkbox, description, duration, name, amount and VAT are filled in; the amount
+        // including VAT keeps its reset value.
         activate.getjCheckBox().setSelected(this.paymentType.isPublic());
         description.getjTextField().setText(this.paymentType.getDescription());
         duration.getjTextField().setText(ToolsCommon.getInstance().convertToString(this.paymentType.getDuration()));
         name.getjTextField().setText(this.paymentType.getName());
+        amount.getjTextField().setText(ToolsCommon.getInstance().convertToString(this.paymentType.getAmountHT()));
         vat.getjTextField().setText(ToolsCommon.getInstance().convertToString(this.paymentType.getVat()));
     }
 
@@ -121,6 +122,7 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
         // convertToNumber is asked for Integer.class, which is why its result is cast to Integer.
         paymentType.setDuration((Integer) ToolsCommon.getInstance().convertToNumber(duration.getjTextField().getText(), Integer.class));
         paymentType.setName(name.getjTextField().getText());
+        paymentType.setAmountHT((Double) ToolsCommon.getInstance().convertToNumber(amount.getjTextField().getText(), Double.class));
         paymentType.setVat((Double) ToolsCommon.getInstance().convertToNumber(vat.getjTextField().getText(), Double.class));
         return paymentType;
     }

@@ -1,0 +1,7 @@
+package com.galmelia.core.entity.def;
+
+/**
+ * Frequency of a repeated entry.
+ */
+public enum FrequencyType {
+}

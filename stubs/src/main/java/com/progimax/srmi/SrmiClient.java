@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the vendor's SRMI client: posts calls, Java-serialized, to the server's URL over
+ * HTTP and keeps the session id the server hands out.
+ */
+package com.progimax.srmi;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class SrmiClient {
+
+    /** Interface name of the login call; the server answers it itself. */
+    public static final String AUTHENTICATE = SrmiClient.class.getName();
+
+    private final String url;
+    /** Given by the server on the first call; it outlives a logout (the captcha answer is kept in it). */
+    private volatile String sessionId;
+
+    public SrmiClient(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * Checks login and password with the server and keeps them for the session; null logs out.
+     * A refused login throws the server's exception as is, a transport failure an IOException.
+     */
+    public void authenticate(SrmiAuthorization authorization) throws Throwable {
+        call(AUTHENTICATE, "authenticate", new String[] { SrmiAuthorization.class.getName() },
+                new Object[] { authorization });
+    }
+
+    /**
+     * Sends one call: {session id, interface, method, parameter types, arguments}. The answer is
+     * {session id, returned value, thrown exception}; the thrown exception is thrown here.
+     */
+    Object call(String interfaceName, String methodName, String[] parameterTypes, Object[] args) throws Throwable {
+        Object[] answer;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(60000);
+            connection.setRequestProperty("Content-Type", "application/x-java-serialized-object");
+            try (ObjectOutputStream out = new ObjectOutputStream(connection.getOutputStream())) {
+                out.writeObject(new Object[] { sessionId, interfaceName, methodName, parameterTypes, args });
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("SRMI server answered HTTP " + connection.getResponseCode() + " at " + url);
+            }
+            try (ObjectInputStream in = new ObjectInputStream(connection.getInputStream())) {
+                answer = (Object[]) in.readObject();
+            }
+        } catch (ClassNotFoundException | ClassCastException ex) {
+            throw new IOException("Unreadable SRMI answer from " + url, ex);
+        }
+        sessionId = (String) answer[0];
+        if (answer[2] != null) {
+            throw (Throwable) answer[2];
+        }
+        return answer[1];
+    }
+}
