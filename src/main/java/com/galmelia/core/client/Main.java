@@ -3,9 +3,12 @@ package com.galmelia.core.client;
 import com.galmelia.core.client.service.redmine.RedmineHandler;
 import com.galmelia.core.client.style.Laf;
 import com.galmelia.core.client.style.LafCoreImpl;
+import com.galmelia.core.tools.ToolsCommon;
 import com.progimax.srmi.SrmiClient;
 import com.progimax.util.Config;
 
+import java.io.IOException;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
@@ -24,6 +27,12 @@ public class Main {
         // Keeps the last log records for the issue reports.
         Logger.getLogger("").addHandler(new RedmineHandler());
         JnlpSingleInstance.getInstance().registerSingleInstanceService();
+        // The local data directory: saved logins, colours, back-ups.
+        try {
+            ToolsCommon.getInstance().createUserDir(Config.getDefaultInstance().getString("galmelia.home.dir"));
+        } catch (IOException ex) {
+            Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
+        }
         new LafCoreImpl().applyLaf(Laf.NIMBUS);
 
         SwingUtilities.invokeLater(new Runnable() {

@@ -19,6 +19,7 @@ import com.galmelia.core.client.panelutil.PopupCoreFastMenu;
 import com.galmelia.core.client.panelutil.PopupCoreFastMenuImpl;
 import com.galmelia.core.client.payment.PanelCorePayment;
 import com.galmelia.core.client.payment.PanelCorePaymentImpl;
+import com.galmelia.core.client.style.LafConstant;
 import com.galmelia.core.client.style.StyleCore;
 import com.galmelia.core.client.style.StyleCoreImpl;
 
@@ -30,6 +31,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -206,8 +208,9 @@ public class PanelCoreFactoryImpl extends PanelCoreFactory {
 
 	/**
 	 * Drops every cached panel, here and in the parent, so that the panels opened next are built
-	 * again in the current language, currency and colours. The root panel, the message bar (given
-	 * the current language again), the menu bar (rebuilt by its init) and the style are kept.
+	 * again in the current language, currency and colours. The root panel (given the current
+	 * background), the message bar (given the current language again), the menu bar (rebuilt by
+	 * its init) and the style are kept.
 	 */
 	@Override
 	public void resetGalmeliaPanels() {
@@ -229,6 +232,7 @@ public class PanelCoreFactoryImpl extends PanelCoreFactory {
 				}
 			}
 		}
+		getPanel().setBackground(UIManager.getColor(getStyle().getLafKey(LafConstant.PANEL_BACKGROUND)));
 		setLocale(Locale.getDefault());
 	}
 

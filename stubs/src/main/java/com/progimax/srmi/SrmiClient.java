@@ -1,14 +1,18 @@
 /*
  * Stand-in for the vendor's SRMI client: posts calls, Java-serialized, to the server's URL over
- * HTTP and keeps the session id the server hands out.
+ * HTTP under one session id.
  */
 package com.progimax.srmi;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.UUID;
 
 public class SrmiClient {
 
@@ -16,8 +20,11 @@ public class SrmiClient {
     public static final String AUTHENTICATE = SrmiClient.class.getName();
 
     private final String url;
-    /** Given by the server on the first call; it outlives a logout (the captcha answer is kept in it). */
-    private volatile String sessionId;
+    /**
+     * Chosen here so that calls running side by side share one session from the first one; it
+     * outlives a logout (the server keeps the captcha answer in it).
+     */
+    private volatile String sessionId = UUID.randomUUID().toString();
 
     public SrmiClient(String url) {
         this.url = url;
@@ -45,6 +52,13 @@ public class SrmiClient {
      * {session id, returned value, thrown exception}; the thrown exception is thrown here.
      */
     Object call(String interfaceName, String methodName, String[] parameterTypes, Object[] args) throws Throwable {
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(request)) {
+            out.writeObject(new Object[] { sessionId, interfaceName, methodName, parameterTypes, args });
+        } catch (NotSerializableException ex) {
+            // A programming fault, not a lost connection.
+            throw new IllegalArgumentException("Argument of " + interfaceName + "." + methodName + " not serializable", ex);
+        }
         Object[] answer;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -53,8 +67,8 @@ public class SrmiClient {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(60000);
             connection.setRequestProperty("Content-Type", "application/x-java-serialized-object");
-            try (ObjectOutputStream out = new ObjectOutputStream(connection.getOutputStream())) {
-                out.writeObject(new Object[] { sessionId, interfaceName, methodName, parameterTypes, args });
+            try (OutputStream out = connection.getOutputStream()) {
+                request.writeTo(out);
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("SRMI server answered HTTP " + connection.getResponseCode() + " at " + url);

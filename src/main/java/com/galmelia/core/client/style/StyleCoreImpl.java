@@ -107,11 +107,12 @@ public class StyleCoreImpl extends StyleCore {
 
 	/**
 	 * Gives the component the colour (as background) or the font of the constant, if it has one.
+	 * A colour equal to the current one is not set again, so the look and feel keeps painting it.
 	 */
 	@Override
 	public void initJComponent(JComponent component, LafConstant constant) {
 		Object value = UIManager.get(getLafKey(constant));
-		if (value instanceof Color) {
+		if (value instanceof Color && !value.equals(component.getBackground())) {
 			component.setBackground((Color) value);
 		} else if (value instanceof Font) {
 			component.setFont((Font) value);

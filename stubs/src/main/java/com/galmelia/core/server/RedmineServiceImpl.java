@@ -5,7 +5,6 @@
  */
 package com.galmelia.core.server;
 
-import com.galmelia.core.entity.ErrorException;
 import com.galmelia.core.entity.MessageKey;
 import com.galmelia.core.entity.Result;
 import com.galmelia.core.entity.redmine.IssueWrapper;

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ServerMain {
@@ -44,6 +45,7 @@ public class ServerMain {
     private final Store store;
     private final Map<String, Object> services = new HashMap<>();
     private HttpServer server;
+    private ExecutorService executor;
 
     public ServerMain(String managerLogin, String managerPassword) {
         store = new Store(managerLogin, managerPassword);
@@ -74,7 +76,8 @@ public class ServerMain {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/srmi", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -84,6 +87,7 @@ public class ServerMain {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     /** Body: {session id, interface, method, parameter types, arguments}; answer: {session id, value, exception}. */
@@ -102,9 +106,10 @@ public class ServerMain {
             }
             Object[] answer;
             synchronized (store) {
+                // A new session takes the id the client chose.
                 Store.Session session = store.sessions.get((String) call[0]);
                 if (session == null) {
-                    session = new Store.Session(UUID.randomUUID().toString());
+                    session = new Store.Session(call[0] instanceof String ? (String) call[0] : UUID.randomUUID().toString());
                     store.sessions.put(session.id, session);
                 }
                 store.enter(session);
