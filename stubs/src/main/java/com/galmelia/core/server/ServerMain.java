@@ -107,7 +107,7 @@ public class ServerMain {
             Object[] answer;
             synchronized (store) {
                 // A new session takes the id the client chose.
-                Store.Session session = store.sessions.get((String) call[0]);
+                Store.Session session = store.sessions.get(call[0]);
                 if (session == null) {
                     session = new Store.Session(call[0] instanceof String ? (String) call[0] : UUID.randomUUID().toString());
                     store.sessions.put(session.id, session);
