@@ -5,6 +5,7 @@ import com.galmelia.core.client.PanelCoreFactory;
 import com.galmelia.core.client.PanelCoreInterfaceEnum;
 import com.galmelia.core.client.abstractpanel.AbstractPanel;
 import com.galmelia.core.client.style.StyleConstants;
+import com.galmelia.core.client.util.message.MessageFactory;
 import com.progimax.util.FileUtil;
 
 import java.awt.BorderLayout;
@@ -31,7 +32,7 @@ public class PanelCoreInfoMessage extends AbstractPanel {
 
 	/**
 	 * A null stream leaves the page empty. options is true for the options page and false for the
-	 * buy page; both pages behave alike here.
+	 * buy page, which also pays the offer proposed by default in one click (PanelCoreExternPaypal).
 	 */
 	public PanelCoreInfoMessage(InputStream inputStream, String title, String accessText, boolean options,
 			final PanelCoreEnum target) {
@@ -62,6 +63,15 @@ public class PanelCoreInfoMessage extends AbstractPanel {
 		JPanel panelAccess = new JPanel(new FlowLayout());
 		panelAccess.setOpaque(false);
 		panelAccess.add(access);
+		if (!options) {
+			JButton pay = new JButton(MessageFactory.getMessageService().getBundleStructure("go.to.payPal"));
+			pay.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					PanelCoreFactory.getInstance().getPanel().addPanel(PanelCoreEnum.PanelCoreExternPaypal);
+				}
+			});
+			panelAccess.add(pay);
+		}
 		add(panelAccess, BorderLayout.NORTH);
 		add(jScrollPane, BorderLayout.CENTER);
 	}

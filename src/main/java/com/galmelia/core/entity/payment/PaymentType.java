@@ -14,7 +14,8 @@ public class PaymentType implements Serializable {
     private String name;
     private Integer duration;
     private Double amountHT;
-    private Double vat;
+    /** A new offer proposes the standard rate; the offer form shows it on reset. */
+    private Double vat = 20.0;
     private String description;
     private boolean isPublic;
 
