@@ -42,7 +42,6 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** J9: the users of my account; the rule of pagination and ordering of the lists. */
@@ -116,8 +115,6 @@ class FollowUserTest {
 
     /** J9: a double click on a row leaves the session and offers that row's login on the login screen. */
     @Test
-    @Disabled("J9 fault: the double click also edits the row (PanelCoreFollow's listener), racing with the logout:"
-            + " error.get on the login screen, at times the edit form over it; see the T2 report")
     void doubleClickOnARowLogsInAsThatUser() throws Throwable {
         String prefix = "t2-" + System.nanoTime() + "-";
         createAccount(prefix + "a@x.org", 5);

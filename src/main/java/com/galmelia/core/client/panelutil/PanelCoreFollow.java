@@ -251,6 +251,6 @@ public abstract class PanelCoreFollow<FOLLOWENTITY extends Serializable> extends
     private void jTableListMouseClicked(final java.awt.event.MouseEvent evt) {
 	// Each click, including each click of a double click, is passed on with the targets from
 	// getSelect().
-	super.select(evt, getSelect());
+	select(evt, getSelect());
     }
 }

@@ -118,4 +118,10 @@ public class PanelCoreFollowUser extends PanelCoreFollow<FollowUser> {
 		return null;
 	}
 
+	/**
+	 * A double click switches the session (see the constructor); it does not also edit the row.
+	 */
+	@Override
+	protected void select(MouseEvent evt, PanelCoreInterfaceEnum... panelEnums) {
+	}
 }

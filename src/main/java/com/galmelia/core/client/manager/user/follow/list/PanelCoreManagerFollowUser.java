@@ -108,4 +108,11 @@ public class PanelCoreManagerFollowUser extends PanelCoreFollow<FollowUser> {
     public PanelCoreInterfaceEnum[] getSelect() {
         return null;
     }
+
+    /**
+     * A double click switches the session (see the constructor); it does not also edit the row.
+     */
+    @Override
+    protected void select(MouseEvent evt, PanelCoreInterfaceEnum... panelEnums) {
+    }
 }
