@@ -68,9 +68,11 @@ class LanguageTest {
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl);
 
         String usd = ModelCurrencyType.getInstance().getString(CurrencyType.USD);
+        Object menu = Gui.edt(Gui::current);
         JComboBox<?> currency = Gui.get(openPopup(), "currency");
         Gui.run(() -> currency.setSelectedItem(usd));
-        Gui.waitFor(() -> user(server, login).getCurrencyType() == CurrencyType.USD);
+        Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl && Gui.current() != menu);
+        assertEquals(CurrencyType.USD, user(server, login).getCurrencyType());
 
         // A new session on an English machine finds both choices again.
         Gui.logout();
