@@ -13,19 +13,12 @@ public class Captcha implements Serializable {
     private byte[] image;
     private String result;
 
-    public Captcha() {
-    }
-
     public Captcha(byte[] image) {
         this.image = image;
     }
 
     public byte[] getImage() {
         return image;
-    }
-
-    public void setImage(byte[] image) {
-        this.image = image;
     }
 
     public String getResult() {

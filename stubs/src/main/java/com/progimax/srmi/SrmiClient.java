@@ -30,10 +30,6 @@ public class SrmiClient {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getSessionId() {
         return sessionId;
     }

@@ -26,7 +26,6 @@ public class PanelCoreManagerMenuImpl extends PanelCoreManagerMenu implements Ma
 						createButton("payments", ImageGalmeliaCoreEnum.CHECK, PanelCoreEnum.PanelCoreManagerFollowPayment),
 						createButton("payment.types", ImageGalmeliaCoreEnum.OFFER, PanelCoreEnum.PanelCoreManagerFollowPaymentType))),
 				BorderLayout.CENTER);
-		init();
 	}
 
 	private PanelCoreButtonGeneralMenu createButton(String key, ImageGalmelia image, final PanelCoreEnum panelEnum) {

@@ -13,7 +13,7 @@ public class PanelCorePaymentImpl extends PanelCorePayment {
     protected PayPalForm createPayPalForm() {
         CurrencyType currencyType = InfoUserServiceFactory.getInfoUserService().getCurrencyType();
         PayPalForm payPalForm = new PayPalForm();
-        // The constants are the ISO codes but for the euro.
+        // No currency counts as the euro. The names are ISO codes but for EURO and CFA.
         payPalForm.setCurrencyCode(currencyType == CurrencyType.EURO || currencyType == CurrencyType.EMPTY
                 ? "EUR" : currencyType.name());
         return payPalForm;

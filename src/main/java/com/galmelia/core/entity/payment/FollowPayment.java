@@ -88,15 +88,7 @@ public class FollowPayment implements Serializable {
         return paypalReceiptId;
     }
 
-    public void setPaypalReceiptId(String paypalReceiptId) {
-        this.paypalReceiptId = paypalReceiptId;
-    }
-
     public String getPaypalTransactionId() {
         return paypalTransactionId;
-    }
-
-    public void setPaypalTransactionId(String paypalTransactionId) {
-        this.paypalTransactionId = paypalTransactionId;
     }
 }

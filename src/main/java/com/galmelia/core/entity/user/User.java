@@ -71,10 +71,6 @@ public class User implements Serializable {
         return roles;
     }
 
-    public void setRoles(Set<Role> roles) {
-        this.roles = roles;
-    }
-
     public String getLocale() {
         return locale;
     }
@@ -97,10 +93,6 @@ public class User implements Serializable {
 
     public void setRegistrationKey(String registrationKey) {
         this.registrationKey = registrationKey;
-    }
-
-    public String getPromoCode() {
-        return promoCode;
     }
 
     public void setPromoCode(String promoCode) {

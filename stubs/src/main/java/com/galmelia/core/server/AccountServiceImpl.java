@@ -51,14 +51,6 @@ class AccountServiceImpl implements AccountService {
         if (!keys.isEmpty()) {
             return Store.result(keys, null);
         }
-        if (account.getReference() == null || account.getReference().trim().isEmpty()) {
-            String reference = user.getLogin().trim();
-            for (int i = 2; store.referenceTaken(reference, null); i++) {
-                reference = user.getLogin().trim() + "-" + i;
-            }
-            account.setReference(reference);
-        }
-        account.setReference(account.getReference().trim());
         return Store.result(keys, Store.copy(store.createAccount(account, user, user.getPassword())));
     }
 

@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ServerMain {
@@ -45,7 +44,6 @@ public class ServerMain {
     private final Store store;
     private final Map<String, Object> services = new HashMap<>();
     private HttpServer server;
-    private ExecutorService executor;
 
     public ServerMain(String managerLogin, String managerPassword) {
         store = new Store(managerLogin, managerPassword);
@@ -76,18 +74,12 @@ public class ServerMain {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/srmi", this::handle);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdown();
     }
 
     /** Body: {session id, interface, method, parameter types, arguments}; answer: {session id, value, exception}. */

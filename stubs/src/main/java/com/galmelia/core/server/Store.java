@@ -402,12 +402,20 @@ final class Store {
 
     // ------------------------------------------------------------------ accounts and expiry
 
-    /** An account with its first user, an ADMIN; the client's expiry is kept, else the trial. */
+    /**
+     * An account with its first user, an ADMIN; the client's expiry is kept, else the trial. An
+     * empty reference becomes the login, numbered when another account has it.
+     */
     Account createAccount(Account account, User user, String password) {
         account.setId(nextId());
-        if (account.getReference() == null || account.getReference().trim().isEmpty()) {
-            account.setReference(user.getLogin().trim());
+        String reference = account.getReference() == null ? "" : account.getReference().trim();
+        if (reference.isEmpty()) {
+            reference = user.getLogin().trim();
+            for (int i = 2; referenceTaken(reference, null); i++) {
+                reference = user.getLogin().trim() + "-" + i;
+            }
         }
+        account.setReference(reference);
         if (account.getClient() == null) {
             account.setClient(new Client());
             account.getClient().setExpirationDate(toDate(LocalDate.now().plusDays(TRIAL_DAYS)));
