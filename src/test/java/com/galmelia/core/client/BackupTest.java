@@ -27,8 +27,7 @@ class BackupTest {
     @Test
     void backsUpAndRestoresTheDataDirectory() throws Exception {
         Gui.start();
-        Gui.login(Gui.MANAGER, Gui.MANAGER_PASSWORD);
-        Gui.waitFor(() -> !Gui.current().getClass().getSimpleName().equals("PanelCoreAuthenticator"));
+        Gui.manager();
         File data = new File(System.getProperty("user.home"), ".galmelia");
         File marker = new File(data, "t4-marker.txt");
         File extra = new File(data, "t4-extra.txt");
@@ -55,7 +54,7 @@ class BackupTest {
 
     private static void shown(String key) throws Exception {
         String text = MessageFactory.getMessageService().getBundleMessage(key);
-        Gui.waitFor(() -> text.equals(Gui.get(PanelCoreFactory.getInstance().getPanelMessage(), "message")));
+        Gui.waitFor(() -> text.equals(Gui.message()));
     }
 
     /** Picks the data menu's item, then the file in its file chooser. */

@@ -8,7 +8,6 @@ import com.galmelia.core.client.panelutil.PanelCoreManagerMenuImpl;
 import com.galmelia.core.client.style.LafConstant;
 import com.galmelia.core.client.style.StyleConstants;
 import com.galmelia.core.client.util.UserConfig;
-import com.galmelia.core.server.ServerMain;
 import com.progimax.swing.laf.nimbus.PButtonPainter;
 import com.progimax.swing.laf.nimbus.chooser.MultiChooserPanel;
 
@@ -38,10 +37,8 @@ class ColorChooserTest {
 
     @Test
     void tryThenSendThenReset() throws Exception {
-        ServerMain server = Gui.start();
         String key = PanelCoreFactory.getInstance().getStyle().getLafKey(LafConstant.PANEL_BACKGROUND);
-        Gui.login(Gui.MANAGER, Gui.MANAGER_PASSWORD);
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreManagerMenuImpl);
+        Gui.manager();
         PanelCoreColorChooser chooser = open();
 
         // The colour button of the background row opens a colour dialog (modal).
@@ -67,11 +64,11 @@ class ColorChooserTest {
         // A new chooser starts from the colours tried; send posts them to the issue tracker.
         chooser = open();
         assertEquals(CHOSEN, Gui.edt(() -> row(Gui.current()).getSelectedColor(null)));
-        List<String> issues = Gui.get(Gui.get(server, "store"), "issues");
+        List<String> issues = Gui.get(Gui.store(), "issues");
         int before = issues.size();
         pressStartingWith(chooser, "Envoyer");
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreManagerMenuImpl);
-        synchronized (Gui.get(server, "store")) {
+        synchronized (Gui.store()) {
             assertEquals(before + 1, issues.size());
             String issue = issues.get(before);
             assertTrue(issue.contains("colors + fonts") && issue.contains("PANEL_BACKGROUND#" + CHOSEN.getRGB()), issue);

@@ -3,7 +3,6 @@ package com.galmelia.core.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.galmelia.core.client.authentificator.PanelCoreLostPassword;
-import com.galmelia.core.client.panelutil.PanelCoreChoiceTextField;
 import com.galmelia.core.client.panelutil.PanelCoreCopyPaste;
 import com.galmelia.core.client.panelutil.calculator.DialogCalculator;
 
@@ -32,9 +31,8 @@ class CopyPasteTest {
     @Test
     void editsTheFieldAndTheCalculatorFillsIt() throws Exception {
         Gui.logout();
-        Gui.click(Gui.current(), Gui.structure("lost.password"));
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreLostPassword);
-        JTextField field = Gui.edt(() -> ((PanelCoreChoiceTextField) Gui.get(Gui.current(), "login")).getjTextField());
+        Gui.clickTo(Gui.current(), "lost.password", PanelCoreLostPassword.class);
+        JTextField field = Gui.edt(() -> Gui.field(Gui.current(), "login"));
         Gui.run(() -> field.setText("abc"));
 
         menu(field, "copy");

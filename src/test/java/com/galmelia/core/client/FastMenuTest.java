@@ -17,8 +17,7 @@ class FastMenuTest {
 
     @Test
     void itemsOpenWhatTheyName() throws Exception {
-        Gui.login(Gui.MANAGER, Gui.MANAGER_PASSWORD);
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreManagerMenuImpl);
+        Gui.manager();
 
         choose("redmine.title");
         Gui.waitFor(() -> Gui.current() instanceof PanelRedmineIssue);

@@ -8,15 +8,11 @@ import com.galmelia.core.client.panelutil.PanelCoreMenuImpl;
 import com.galmelia.core.client.util.PanelCoreHelp;
 import com.galmelia.core.client.util.PanelCoreNews;
 import com.galmelia.core.client.util.UserConfig;
-import com.galmelia.core.entity.account.Account;
 import com.galmelia.core.entity.news.News;
-import com.galmelia.core.entity.user.User;
-import com.galmelia.core.server.ServerMain;
 import com.progimax.swing.BlinkComponentFactory;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +36,7 @@ class HelpNewsTest {
 
     @Test
     void startHelpOnceThenHelpButtonWherePageExists() throws Exception {
-        String login = newUser(Gui.start());
+        String login = Gui.newAccount("t3-").getReference();
         UserConfig.getInstance().set("help.show", "");
         Gui.login(login, "pass1");
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreHelp);
@@ -54,8 +50,7 @@ class HelpNewsTest {
         Gui.run(help::doClick);
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreHelp);
         assertTrue(helpText().contains(Gui.structure("my.profile")));
-        Gui.click(Gui.current(), Gui.structure("exited"));
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl);
+        Gui.clickTo(Gui.current(), "exited", PanelCoreMenuImpl.class);
 
         // The news panel has no help page: no help button there.
         Gui.run(PanelCoreFactory.getInstance().getPanelMessage().getjButtonNews()::doClick);
@@ -65,8 +60,7 @@ class HelpNewsTest {
 
     @Test
     void newsBlinkWhenNewAndExpandOne() throws Exception {
-        ServerMain server = Gui.start();
-        String login = newUser(server);
+        String login = Gui.newAccount("t3-").getReference();
         UserConfig.getInstance().set("help.show", "true");
         UserConfig.getInstance().set("timestamp.last.news", "");
         Gui.login(login, "pass1");
@@ -80,7 +74,7 @@ class HelpNewsTest {
         Gui.waitFor(() -> Gui.current() == panel && entries(panel).size() == 2 && entries(panel).get(0) != before);
         assertFalse(blinking());
         List<JPanel> entries = Gui.edt(() -> entries(panel));
-        Object store = Gui.get(server, "store");
+        Object store = Gui.store();
         List<News> news = Gui.get(store, "news");
         assertEquals(news.get(0).getTitle(), Gui.edt(() -> ((JLabel) entries.get(0).getComponent(0)).getText()));
         assertTrue(Gui.edt(() -> entries.get(0).getComponent(1).isVisible()));
@@ -128,21 +122,5 @@ class HelpNewsTest {
 
     private static String helpText() throws Exception {
         return Gui.edt(() -> Gui.find(Gui.current(), JTextPane.class, p -> true).getText());
-    }
-
-    /** An activated account with its admin, put straight into the server's store. */
-    private static String newUser(ServerMain server) throws Exception {
-        String login = "t3-" + System.nanoTime() + "@x.org";
-        Object store = Gui.get(server, "store");
-        Method create = store.getClass().getDeclaredMethod("createAccount", Account.class, User.class, String.class);
-        create.setAccessible(true);
-        Account account = new Account();
-        account.setActivated(true);
-        User user = new User();
-        user.setLogin(login);
-        synchronized (store) {
-            create.invoke(store, account, user, "pass1");
-        }
-        return login;
     }
 }

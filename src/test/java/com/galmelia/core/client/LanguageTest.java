@@ -9,20 +9,14 @@ import com.galmelia.core.client.panelutil.PopupCoreLanguage;
 import com.galmelia.core.client.util.JRadioButtonLocale;
 import com.galmelia.core.client.util.PanelCoreNews;
 import com.galmelia.core.client.util.UserConfig;
-import com.galmelia.core.entity.account.Account;
 import com.galmelia.core.entity.model.CurrencyType;
-import com.galmelia.core.entity.user.User;
-import com.galmelia.core.server.ServerMain;
 
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Method;
 import java.util.Locale;
-import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -46,8 +40,7 @@ class LanguageTest {
 
     @Test
     void switchesLanguageAndCurrencyAndKeepsThem() throws Exception {
-        ServerMain server = Gui.start();
-        String login = newUser(server);
+        String login = Gui.newAccount("t3-").getReference();
         UserConfig.getInstance().set("help.show", "true");
         Gui.login(login, "pass1");
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl);
@@ -56,11 +49,11 @@ class LanguageTest {
         chooseLanguage(Locale.FRENCH);
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl && Gui.current() != englishMenu);
         assertEquals("fr", Locale.getDefault().getLanguage());
-        assertEquals("fr", user(server, login).getLocale());
+        assertEquals("fr", Gui.storedUser(login).getLocale());
         assertEquals(ResourceBundle.getBundle("message", Locale.FRENCH).getString("load.language"), Gui.message());
         // The panels opened next speak French.
         String news = ResourceBundle.getBundle("structure", Locale.FRENCH).getString("the.news");
-        clickMenu(news);
+        Gui.click(Gui.current(), news);
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreNews);
         assertEquals(news, Gui.edt(() -> ((PanelCoreNews) Gui.current()).getTitle()));
         Gui.click(PanelCoreFactory.getInstance().getPanelMessage(),
@@ -72,7 +65,7 @@ class LanguageTest {
         JComboBox<?> currency = Gui.get(openPopup(), "currency");
         Gui.run(() -> currency.setSelectedItem(usd));
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl && Gui.current() != menu);
-        assertEquals(CurrencyType.USD, user(server, login).getCurrencyType());
+        assertEquals(CurrencyType.USD, Gui.storedUser(login).getCurrencyType());
 
         // A new session on an English machine finds both choices again.
         Gui.logout();
@@ -88,13 +81,7 @@ class LanguageTest {
         chooseLanguage(Locale.ENGLISH);
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl && Gui.current() != frenchMenu);
         assertEquals("en", Locale.getDefault().getLanguage());
-        assertEquals("en", user(server, login).getLocale());
-    }
-
-    /** Presses the menu button whose label (the button's text, moved beside its image) is the text. */
-    private static void clickMenu(String text) throws Exception {
-        Gui.run(() -> Gui.find(Gui.current(), JButton.class,
-                b -> Gui.find(b, JLabel.class, l -> text.toUpperCase().equals(l.getText())) != null).doClick());
+        assertEquals("en", Gui.storedUser(login).getLocale());
     }
 
     /** Presses the flag button of the message bar (it opens on mouse release) and gives the popup. */
@@ -112,29 +99,5 @@ class LanguageTest {
         PopupCoreLanguage popup = openPopup();
         Gui.run(() -> Gui.find(popup, JRadioButtonLocale.class,
                 b -> b.getText().equals(locale.getDisplayLanguage())).doClick());
-    }
-
-    private static User user(ServerMain server, String login) throws Exception {
-        Object store = Gui.get(server, "store");
-        synchronized (store) {
-            Map<Long, User> users = Gui.get(store, "users");
-            return users.values().stream().filter(u -> u.getLogin().equals(login)).findFirst().get();
-        }
-    }
-
-    /** An activated account with its admin, put straight into the server's store. */
-    private static String newUser(ServerMain server) throws Exception {
-        String login = "t3-" + System.nanoTime() + "@x.org";
-        Object store = Gui.get(server, "store");
-        Method create = store.getClass().getDeclaredMethod("createAccount", Account.class, User.class, String.class);
-        create.setAccessible(true);
-        Account account = new Account();
-        account.setActivated(true);
-        User user = new User();
-        user.setLogin(login);
-        synchronized (store) {
-            create.invoke(store, account, user, "pass1");
-        }
-        return login;
     }
 }

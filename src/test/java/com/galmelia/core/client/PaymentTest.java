@@ -1,21 +1,17 @@
 package com.galmelia.core.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galmelia.core.client.abstracttable.AbstractTable;
 import com.galmelia.core.client.abstracttable.JPTable;
 import com.galmelia.core.client.panelutil.PanelCoreChoiceEntity;
-import com.galmelia.core.client.panelutil.PanelCoreChoiceTextField;
 import com.galmelia.core.client.panelutil.PanelCoreFilterCombobox;
-import com.galmelia.core.client.panelutil.PanelCoreMenuImpl;
 import com.galmelia.core.client.payment.PanelCorePayment;
 import com.galmelia.core.client.payment.follow.list.PanelCoreFollowPayment;
 import com.galmelia.core.client.payment.type.list.PanelCoreFollowPaymentType;
 import com.galmelia.core.client.service.payment.PaymentFactory;
-import com.galmelia.core.client.util.PanelCoreHelp;
 import com.galmelia.core.client.util.PanelCoreInfoMessage;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.account.Account;
@@ -25,15 +21,8 @@ import com.galmelia.core.entity.payment.Payment;
 import com.galmelia.core.entity.payment.PaymentPromo;
 import com.galmelia.core.entity.payment.PaymentState;
 import com.galmelia.core.entity.payment.PaymentType;
-import com.galmelia.core.entity.user.User;
-import com.galmelia.core.server.ServerMain;
 import com.progimax.paypal.PayPalFormUtil;
 
-import java.awt.Container;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.awt.event.MouseEvent;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -43,8 +32,6 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -54,7 +41,6 @@ import org.junit.jupiter.api.Test;
 /** J22 buy, J23 one-click payment, J24 my payments; the promo and VAT amounts of a payment. */
 class PaymentTest {
 
-    private static ServerMain server;
     /** The checkout requests the billing stand-in was handed. */
     private static final List<String> checkouts = new CopyOnWriteArrayList<>();
     private static final Logger BILLING = Logger.getLogger(PayPalFormUtil.class.getName());
@@ -75,7 +61,7 @@ class PaymentTest {
 
     @BeforeAll
     static void start() throws Exception {
-        server = Gui.start();
+        Gui.start();
         BILLING.addHandler(billing);
     }
 
@@ -87,17 +73,14 @@ class PaymentTest {
     /** J22: an offer chosen in the list, a wrong then a good promo code, "go to PayPal": pending, unpaid. */
     @Test
     void buysAnOfferWithAPromoCode() throws Exception {
-        Account account = newAccount();
+        Account account = Gui.newAccount("t4-");
         String name = "t4-buy-" + System.nanoTime();
-        offer(name, 12, 100.0, 20.0);
+        Gui.newOffer(name, 12, 100.0, 20.0);
         Date expiry = account.getClient().getExpirationDate();
-        toMenu(account.getReference());
+        Gui.home(account.getReference(), "pass1");
 
-        press(Gui.current(), Gui.structure("offers"));
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreInfoMessage);
-        press(Gui.current(), Gui.structure("access.offer"));
-        Gui.waitFor(() -> Gui.current() instanceof PanelCorePayment);
-        PanelCorePayment panel = (PanelCorePayment) Gui.current();
+        Gui.clickTo(Gui.current(), "offers", PanelCoreInfoMessage.class);
+        PanelCorePayment panel = Gui.clickTo(Gui.current(), "access.offer", PanelCorePayment.class);
         PanelCoreChoiceEntity type = Gui.get(panel, "paymentType");
         // the offer proposed by default is loaded first
         Gui.waitFor(() -> !type.getjTextField().getText().isEmpty());
@@ -107,26 +90,20 @@ class PaymentTest {
         PanelCoreFollowPaymentType list = (PanelCoreFollowPaymentType) Gui.current();
         // the chooser shows the first page (20) of the public offers
         Gui.waitFor(() -> row(list.getTable(), name) >= 0);
-        doubleClick(list.getTable(), Gui.edt(() -> row(list.getTable(), name)));
+        Gui.doubleClick(list.getTable(), Gui.edt(() -> row(list.getTable(), name)));
         Gui.waitFor(() -> Gui.current() == panel && name.equals(type.getjTextField().getText()));
 
-        JTextField amount = ((PanelCoreChoiceTextField) Gui.get(panel, "paymentAmount")).getjTextField();
-        JTextField promo = ((PanelCoreChoiceTextField) Gui.get(panel, "promoCode")).getjTextField();
+        JTextField amount = Gui.field(panel, "paymentAmount");
+        JTextField promo = Gui.field(panel, "promoCode");
         assertEquals("100.0", Gui.edt(amount::getText));
-        type(promo, "NOPE");
+        Gui.type(promo, "NOPE");
         Gui.waitFor(() -> !(boolean) Gui.get(panel, "requested"));
         assertEquals("100.0", Gui.edt(amount::getText));
-        type(promo, "WELCOME10");
+        Gui.type(promo, "WELCOME10");
         Gui.waitFor(() -> "90.0".equals(amount.getText()));
-        assertEquals("- 10.0", Gui.edt(((PanelCoreChoiceTextField) Gui.get(panel, "economist")).getjTextField()::getText));
+        assertEquals("- 10.0", Gui.edt(Gui.field(panel, "economist")::getText));
 
-        Gui.run(() -> {
-            try {
-                ((AbstractButton) Gui.get(Gui.get(panel, "thePanelCoreSaveLinkNext"), "jButtonSave")).doClick();
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
-        });
+        Gui.save(panel);
         Gui.waitFor(() -> payments(account).size() == 1);
         Payment payment = payments(account).get(0);
         Gui.waitFor(() -> checkouts.stream().anyMatch(c -> c.contains("invoice=" + payment.getPaymentId())));
@@ -143,15 +120,14 @@ class PaymentTest {
     /** J23: the buy page pays the offer proposed by default in one click; the account stays as it was. */
     @Test
     void paysTheDefaultOfferInOneClick() throws Exception {
-        Account account = newAccount();
-        offer("t4-click-" + System.nanoTime(), 1, 10.0, 20.0);
+        Account account = Gui.newAccount("t4-");
+        Gui.newOffer("t4-click-" + System.nanoTime(), 1, 10.0, 20.0);
         Date expiry = account.getClient().getExpirationDate();
-        toMenu(account.getReference());
+        Gui.home(account.getReference(), "pass1");
 
-        press(Gui.current(), Gui.structure("offers"));
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreInfoMessage);
+        Gui.clickTo(Gui.current(), "offers", PanelCoreInfoMessage.class);
         assertEquals(Gui.structure("buy.title"), Gui.edt(() -> ((PanelCoreInfoMessage) Gui.current()).getTitle()));
-        press(Gui.current(), Gui.structure("go.to.payPal"));
+        Gui.click(Gui.current(), Gui.structure("go.to.payPal"));
         Gui.waitFor(() -> payments(account).size() == 1);
         Payment payment = payments(account).get(0);
         assertEquals(firstPublicOffer(), payment.getGalmeliaPaymentType().getId());
@@ -164,15 +140,13 @@ class PaymentTest {
     /** J24: my payments lists the pending payment; the state filter keeps only the chosen state. */
     @Test
     void listsMyPaymentsByState() throws Exception {
-        Account account = newAccount();
+        Account account = Gui.newAccount("t4-");
         String name = "t4-mine-" + System.nanoTime();
-        long offer = offer(name, 6, 50.0, 10.0);
-        toMenu(account.getReference());
+        long offer = Gui.newOffer(name, 6, 50.0, 10.0);
+        Gui.home(account.getReference(), "pass1");
         assertTrue(PaymentFactory.getPaymentService().add(payment(offer, null)).getMessageKeys().isEmpty());
 
-        press(Gui.current(), Gui.structure("payments"));
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreFollowPayment);
-        PanelCoreFollowPayment list = (PanelCoreFollowPayment) Gui.current();
+        PanelCoreFollowPayment list = Gui.clickTo(Gui.current(), "payments", PanelCoreFollowPayment.class);
         Gui.waitFor(() -> rows(list.getTable()).size() == 1);
         assertEquals(name, Gui.edt(() -> list.getTable().getModel().getValueAt(0, 4)));
         assertEquals(Gui.structure("payment.pending"), Gui.edt(() -> list.getTable().getModel().getValueAt(0, 3)));
@@ -189,10 +163,10 @@ class PaymentTest {
     /** The server prices a payment: promo off the HT, VAT on what is left, TTC in the list; unknown codes give nothing off. */
     @Test
     void promoAndVatAmounts() throws Exception {
-        Account account = newAccount();
+        Account account = Gui.newAccount("t4-");
         String name = "t4-price-" + System.nanoTime();
-        long offer = offer(name, null, 80.0, 5.5);
-        toMenu(account.getReference());
+        long offer = Gui.newOffer(name, null, 80.0, 5.5);
+        Gui.home(account.getReference(), "pass1");
 
         assertNull(PaymentFactory.getPaymentService().getPaymentPromo("NOPE"));
         assertEquals(25.0, PaymentFactory.getPaymentService().getPaymentPromo("SPRING25").getPromo());
@@ -223,52 +197,8 @@ class PaymentTest {
         return payment;
     }
 
-    /** Logs in (password pass1) and leaves the start help if it shows. */
-    private static void toMenu(String login) throws Exception {
-        Gui.login(login, "pass1");
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl || Gui.current() instanceof PanelCoreHelp);
-        if (Gui.edt(() -> Gui.current() instanceof PanelCoreHelp)) {
-            Gui.run(() -> PanelCoreFactory.getInstance().getPanel().showPrecedingPanel());
-        }
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl);
-    }
-
-    /** A new activated account (the stand-in's trial expiry) with its admin user; the login is the reference. */
-    private static Account newAccount() throws Exception {
-        User user = new User();
-        user.setLogin("t4-" + System.nanoTime() + "@x.org");
-        Account account = new Account();
-        account.setActivated(true);
-        Object store = Gui.get(server, "store");
-        Method create = store.getClass().getDeclaredMethod("createAccount", Account.class, User.class, String.class);
-        create.setAccessible(true);
-        synchronized (store) {
-            create.invoke(store, account, user, "pass1");
-        }
-        return account;
-    }
-
-    /** A public offer put in the server's store; its id. */
-    private static long offer(String name, Integer months, double ht, double vat) throws Exception {
-        Object store = Gui.get(server, "store");
-        Method next = store.getClass().getDeclaredMethod("nextId");
-        next.setAccessible(true);
-        PaymentType offer = new PaymentType();
-        offer.setName(name);
-        offer.setDuration(months);
-        offer.setAmountHT(ht);
-        offer.setVat(vat);
-        offer.setPublic(true);
-        synchronized (store) {
-            offer.setId((Long) next.invoke(store));
-            Map<Long, PaymentType> offers = Gui.get(store, "offers");
-            offers.put(offer.getId(), offer);
-        }
-        return offer.getId();
-    }
-
     private static Long firstPublicOffer() throws Exception {
-        Object store = Gui.get(server, "store");
+        Object store = Gui.store();
         synchronized (store) {
             Map<Long, PaymentType> offers = Gui.get(store, "offers");
             return offers.values().stream().filter(PaymentType::isPublic).findFirst().get().getId();
@@ -277,7 +207,7 @@ class PaymentTest {
 
     /** The payments the server keeps for the account. */
     private static List<Payment> payments(Account account) throws Exception {
-        Object store = Gui.get(server, "store");
+        Object store = Gui.store();
         List<Payment> list = new ArrayList<>();
         synchronized (store) {
             Map<Long, ?> payments = Gui.get(store, "payments");
@@ -304,33 +234,5 @@ class PaymentTest {
     private static List<?> rows(JPTable table) {
         List<?> list = ((AbstractTable<?>) table.getModel()).getList();
         return list == null ? new ArrayList<>() : list;
-    }
-
-    /** Types the text into the field as a user does: the field's key listeners see a key release. */
-    private static void type(JTextField field, String text) throws Exception {
-        Gui.run(() -> {
-            field.setText(text);
-            KeyEvent key = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'A');
-            for (KeyListener listener : field.getKeyListeners()) {
-                listener.keyReleased(key);
-            }
-        });
-    }
-
-    private static void doubleClick(JPTable table, int row) throws Exception {
-        Gui.run(() -> {
-            table.setRowSelectionInterval(row, row);
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false));
-        });
-    }
-
-    /** Clicks the button whose text, label or tooltip is the text (any case). */
-    private static void press(Container container, String text) throws Exception {
-        Gui.run(() -> {
-            AbstractButton button = Gui.find(container, AbstractButton.class, b -> text.equalsIgnoreCase(b.getText())
-                    || text.equals(b.getToolTipText()) || Gui.find(b, JLabel.class, l -> text.equalsIgnoreCase(l.getText())) != null);
-            assertNotNull(button, text);
-            button.doClick();
-        });
     }
 }

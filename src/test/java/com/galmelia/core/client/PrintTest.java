@@ -6,13 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.galmelia.core.client.abstracttable.AbstractTable;
 import com.galmelia.core.client.abstracttable.JPTable;
 import com.galmelia.core.client.manager.user.follow.list.PanelCoreManagerFollowUser;
-import com.galmelia.core.client.panelutil.PanelCoreFilterTextField;
-import com.galmelia.core.client.panelutil.PanelCoreManagerMenuImpl;
 import com.galmelia.core.client.panelutil.PanelCorePrint;
-import com.galmelia.core.entity.account.Account;
 import com.galmelia.core.entity.user.FollowUser;
-import com.galmelia.core.entity.user.User;
-import com.galmelia.core.server.ServerMain;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -20,17 +15,14 @@ import java.awt.Dialog;
 import java.awt.Graphics2D;
 import java.awt.Panel;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -50,21 +42,15 @@ class PrintTest {
     @Test
     void printsAllRowsOrTheCheckedOnes() throws Exception {
         String prefix = "t3-print-" + System.nanoTime();
-        newUser(Gui.start(), prefix + "-a@x.org");
-        newUser(Gui.start(), prefix + "-b@x.org");
-        Gui.login(Gui.MANAGER, Gui.MANAGER_PASSWORD);
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreManagerMenuImpl);
+        Gui.newAccount(prefix + "-a");
+        Gui.newAccount(prefix + "-b");
+        Gui.manager();
         Gui.run(() -> PanelCoreFactory.getInstance().getPanel().addPanel(PanelCoreEnum.PanelCoreManagerFollowUser));
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreManagerFollowUser);
         JPTable table = Gui.edt(() -> Gui.find(Gui.current(), JPTable.class, t -> true));
         AbstractTable<?> model = (AbstractTable<?>) table.getModel();
         // Typing in the filter reloads the list: only the two users of this test remain.
-        JTextField filter = ((PanelCoreFilterTextField) Gui.get(Gui.current(), "panelCoreFilterTextField")).getjTextField();
-        Gui.run(() -> {
-            filter.setText(prefix);
-            filter.dispatchEvent(new KeyEvent(filter, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_A, 'a'));
-        });
+        Gui.type(Gui.field(Gui.current(), "panelCoreFilterTextField"), prefix);
         Gui.waitFor(() -> model.getList() != null && model.getList().size() == 2 && model.getList().stream()
                 .allMatch(u -> ((FollowUser) u).getLogin().startsWith(prefix)));
         List<Object> all = new ArrayList<>(Gui.edt(model::getList));
@@ -132,19 +118,5 @@ class PrintTest {
             }
         }
         return null;
-    }
-
-    /** An activated account with its admin, put straight into the server's store. */
-    private static void newUser(ServerMain server, String login) throws Exception {
-        Object store = Gui.get(server, "store");
-        Method create = store.getClass().getDeclaredMethod("createAccount", Account.class, User.class, String.class);
-        create.setAccessible(true);
-        Account account = new Account();
-        account.setActivated(true);
-        User user = new User();
-        user.setLogin(login);
-        synchronized (store) {
-            create.invoke(store, account, user, "pass1");
-        }
     }
 }

@@ -51,7 +51,7 @@ class SrmiTest {
         try {
             Gui.run(() -> MessageFactory.getMessageService().showMessageString(""));
             Gui.click(Gui.current(), Gui.structure("free.registration"));
-            Gui.waitFor(() -> Gui.error("error.no.http.connection").equals(Gui.get(PanelCoreFactory.getInstance().getPanelMessage(), "message")));
+            Gui.waitFor(() -> Gui.error("error.no.http.connection").equals(Gui.message()));
         } finally {
             SrmiFactory.setSrmiClient(client);
         }

@@ -50,13 +50,13 @@ class PeriodTest {
         Period period = panel.getPeriod();
         assertEquals(Gui.structure("exercice.n") + " " + expected,
                 Gui.edt(() -> ((JLabel) Gui.get(panel, "jLabelExercice")).getText()), "first exercice " + firstExercice);
-        assertFalse(TODAY.isBefore(day(period.getDateBeginning())), "first exercice " + firstExercice);
-        assertFalse(TODAY.isAfter(day(period.getDateEnd())), "first exercice " + firstExercice);
-        assertEquals(expected == 1 ? creation : firstExercice.plusYears(expected - 2).plusDays(1), day(period.getDateBeginning()));
-        assertEquals(firstExercice.plusYears(expected - 1), day(period.getDateEnd()));
+        assertFalse(TODAY.isBefore(Gui.day(period.getDateBeginning())), "first exercice " + firstExercice);
+        assertFalse(TODAY.isAfter(Gui.day(period.getDateEnd())), "first exercice " + firstExercice);
+        assertEquals(expected == 1 ? creation : firstExercice.plusYears(expected - 2).plusDays(1), Gui.day(period.getDateBeginning()));
+        assertEquals(firstExercice.plusYears(expected - 1), Gui.day(period.getDateEnd()));
 
         Gui.run(panel::resetPreviousExerciceBlock);
-        assertTrue(day(panel.getPeriod().getDateEnd()).isBefore(TODAY) || expected == 1);
+        assertTrue(Gui.day(panel.getPeriod().getDateEnd()).isBefore(TODAY) || expected == 1);
     }
 
     @Test
@@ -66,45 +66,33 @@ class PeriodTest {
         assertPeriod(panel, TODAY.withDayOfMonth(1), TODAY.withDayOfMonth(TODAY.lengthOfMonth()));
 
         Gui.run(() -> {
-            try {
-                ((JComboBox<?>) Gui.get(panel, "jComboBoxMonth")).setSelectedIndex(1);
-                ((JSpinner) Gui.get(panel, "jSpinnerYearMonth")).setValue(2024);
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
+            ((JComboBox<?>) Gui.get(panel, "jComboBoxMonth")).setSelectedIndex(1);
+            ((JSpinner) Gui.get(panel, "jSpinnerYearMonth")).setValue(2024);
         });
         assertPeriod(panel, LocalDate.of(2024, 2, 1), LocalDate.of(2024, 2, 29));
 
         Gui.run(() -> {
-            try {
-                ((JComboBox<?>) Gui.get(panel, "jComboBoxMode"))
-                        .setSelectedItem(ModelModePeriodType.getInstance().getString(ModePeriodType.QUARTERLY_YEAR));
-                ((JComboBox<?>) Gui.get(panel, "jComboBoxQuarter"))
-                        .setSelectedItem(ModelQuarterType.getInstance().getString(QuarterType.QUARTER_4));
-                ((JSpinner) Gui.get(panel, "jSpinnerYearQuarter")).setValue(2023);
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
+            ((JComboBox<?>) Gui.get(panel, "jComboBoxMode"))
+                    .setSelectedItem(ModelModePeriodType.getInstance().getString(ModePeriodType.QUARTERLY_YEAR));
+            ((JComboBox<?>) Gui.get(panel, "jComboBoxQuarter"))
+                    .setSelectedItem(ModelQuarterType.getInstance().getString(QuarterType.QUARTER_4));
+            ((JSpinner) Gui.get(panel, "jSpinnerYearQuarter")).setValue(2023);
         });
         assertEquals(ModePeriodType.QUARTERLY_YEAR, panel.getMode());
         assertPeriod(panel, LocalDate.of(2023, 10, 1), LocalDate.of(2023, 12, 31));
 
         Gui.run(() -> {
-            try {
-                ((JComboBox<?>) Gui.get(panel, "jComboBoxMode"))
-                        .setSelectedItem(ModelModePeriodType.getInstance().getString(ModePeriodType.YEARLY));
-                ((JSpinner) Gui.get(panel, "jSpinnerYearly")).setValue(2022);
-            } catch (Exception ex) {
-                throw new IllegalStateException(ex);
-            }
+            ((JComboBox<?>) Gui.get(panel, "jComboBoxMode"))
+                    .setSelectedItem(ModelModePeriodType.getInstance().getString(ModePeriodType.YEARLY));
+            ((JSpinner) Gui.get(panel, "jSpinnerYearly")).setValue(2022);
         });
         assertPeriod(panel, LocalDate.of(2022, 1, 1), LocalDate.of(2022, 12, 31));
     }
 
     private static void assertPeriod(PanelCorePeriod panel, LocalDate beginning, LocalDate end) throws Exception {
         Period period = Gui.edt(panel::getPeriod);
-        assertEquals(beginning, day(period.getDateBeginning()));
-        assertEquals(end, day(period.getDateEnd()));
+        assertEquals(beginning, Gui.day(period.getDateBeginning()));
+        assertEquals(end, Gui.day(period.getDateEnd()));
     }
 
     /** A period panel whose account has this first exercice date and creation date, reset as a list does. */
@@ -132,9 +120,5 @@ class PeriodTest {
 
     private static Date date(LocalDate day) {
         return Date.from(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant());
-    }
-
-    private static LocalDate day(Date date) {
-        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.galmelia.core.client.Gui;
 import com.galmelia.core.client.PanelCoreFactory;
 import com.galmelia.core.client.model.ModelTtcHt;
-import com.galmelia.core.client.panelutil.PanelCoreManagerMenuImpl;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -25,8 +24,7 @@ class VatTest {
     @Test
     void ttcOrHtAndRateGiveVatAndTheOtherAmount() throws Exception {
         Gui.start();
-        Gui.login(Gui.MANAGER, Gui.MANAGER_PASSWORD);
-        Gui.waitFor(() -> Gui.current() instanceof PanelCoreManagerMenuImpl);
+        Gui.manager();
         Gui.run(PanelCoreFactory.getInstance().getPanelMessage().getjButtonLogo()::doClick);
         Gui.waitFor(() -> PanelCoreFactory.getInstance().getPopupFastMenu().isShowing());
         // The dialog is modal: press the item without waiting for it to close.
