@@ -24,6 +24,7 @@ import com.galmelia.core.entity.payment.PaymentType;
 import com.progimax.paypal.PayPalFormUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +97,11 @@ class PaymentTest {
         JTextField amount = Gui.field(panel, "paymentAmount");
         JTextField promo = Gui.field(panel, "promoCode");
         assertEquals("100.0", Gui.edt(amount::getText));
+        // the new expiry: the current one plus the offer's 12 months
+        Calendar newDate = Calendar.getInstance();
+        newDate.setTime(expiry);
+        newDate.add(Calendar.MONTH, 12);
+        assertEquals(panel.getDateFormat().format(newDate.getTime()), Gui.edt(Gui.field(panel, "newDate")::getText));
         Gui.type(promo, "NOPE");
         Gui.waitFor(() -> !(boolean) Gui.get(panel, "requested"));
         assertEquals("100.0", Gui.edt(amount::getText));

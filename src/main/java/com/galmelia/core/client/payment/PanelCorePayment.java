@@ -291,6 +291,7 @@ public abstract class PanelCorePayment extends PanelCorePersist<Payment>implemen
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(info.getExpireDate());
                 calendar.add(Calendar.MONTH, duration);
+                durationString = getDateFormat().format(calendar.getTime());
             }
         }
         newDate.getjTextField().setText(durationString);
