@@ -96,7 +96,8 @@ class PaymentTest {
 
         JTextField amount = Gui.field(panel, "paymentAmount");
         JTextField promo = Gui.field(panel, "promoCode");
-        assertEquals("100.0", Gui.edt(amount::getText));
+        // what is paid: 100 HT and 20 % VAT
+        assertEquals("120.0", Gui.edt(amount::getText));
         // the new expiry: the current one plus the offer's 12 months
         Calendar newDate = Calendar.getInstance();
         newDate.setTime(expiry);
@@ -104,10 +105,10 @@ class PaymentTest {
         assertEquals(panel.getDateFormat().format(newDate.getTime()), Gui.edt(Gui.field(panel, "newDate")::getText));
         Gui.type(promo, "NOPE");
         Gui.waitFor(() -> !(boolean) Gui.get(panel, "requested"));
-        assertEquals("100.0", Gui.edt(amount::getText));
+        assertEquals("120.0", Gui.edt(amount::getText));
         Gui.type(promo, "WELCOME10");
-        Gui.waitFor(() -> "90.0".equals(amount.getText()));
-        assertEquals("- 10.0", Gui.edt(Gui.field(panel, "economist")::getText));
+        Gui.waitFor(() -> "108.0".equals(amount.getText()));
+        assertEquals("- 12.0", Gui.edt(Gui.field(panel, "economist")::getText));
 
         Gui.save(panel);
         Gui.waitFor(() -> payments(account).size() == 1);

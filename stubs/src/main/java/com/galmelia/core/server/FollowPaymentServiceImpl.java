@@ -105,7 +105,7 @@ class FollowPaymentServiceImpl implements FollowPaymentService {
         store.requireUser();
         for (PaymentType offer : store.offers.values()) {
             if (offer.isPublic()) {
-                return FollowPaymentTypeServiceImpl.row(offer);
+                return FollowPaymentTypeServiceImpl.row(offer, false);
             }
         }
         return null;

@@ -11,6 +11,7 @@ import com.galmelia.core.entity.pagination.Paginator;
 import com.galmelia.core.entity.payment.FollowPaymentType;
 import com.galmelia.core.entity.payment.PaymentType;
 import com.galmelia.core.service.payment.FollowPaymentTypeService;
+import com.galmelia.core.tools.ToolsCommon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +26,17 @@ class FollowPaymentTypeServiceImpl implements FollowPaymentTypeService {
         this.store = store;
     }
 
-    /** The list row of an offer; its amount is the amount HT. */
-    static FollowPaymentType row(PaymentType offer) {
+    /**
+     * The list row of an offer: the manager's own list adds the VAT to its amount HT; the others
+     * show what is paid, VAT included.
+     */
+    static FollowPaymentType row(PaymentType offer, boolean managerView) {
         FollowPaymentType row = new FollowPaymentType();
         row.setId(offer.getId());
         row.setName(offer.getName());
         row.setDuration(offer.getDuration());
-        row.setAmount(offer.getAmountHT());
+        row.setAmount(managerView ? offer.getAmountHT()
+                : ToolsCommon.getInstance().round(ToolsCommon.getInstance().getAmountTTC(offer.getAmountHT(), offer.getVat()), 2));
         row.setVat(offer.getVat());
         row.setDescription(offer.getDescription());
         row.setPublic(offer.isPublic());
@@ -47,7 +52,7 @@ class FollowPaymentTypeServiceImpl implements FollowPaymentTypeService {
         for (PaymentType offer : store.offers.values()) {
             if ((offer.isPublic() || store.managerView())
                     && (Store.contains(offer.getName(), filter) || Store.contains(offer.getDescription(), filter))) {
-                rows.add(row(offer));
+                rows.add(row(offer, store.managerView()));
             }
         }
         Map<AttributeType, Function<FollowPaymentType, Comparable<?>>> columns = Map.of(
