@@ -36,9 +36,9 @@ import javax.swing.text.JTextComponent;
 
 /**
  * The factory of the application: Main names this class and its static getInstance in
- * PanelCoreFactory.CLASS_NAME and METHOD_NAME. The root panel, the message bar, the menu bar and
- * the style live as long as the frame; every other panel is built on first use and dropped by
- * resetGalmeliaPanels.
+ * PanelCoreFactory.CLASS_NAME and METHOD_NAME. The root panel, the message bar and the menu bar
+ * live as long as the frame; the style and every other panel are built on first use and dropped
+ * by resetGalmeliaPanels.
  */
 public class PanelCoreFactoryImpl extends PanelCoreFactory {
 
@@ -207,13 +207,15 @@ public class PanelCoreFactoryImpl extends PanelCoreFactory {
 	}
 
 	/**
-	 * Drops every cached panel, here and in the parent, so that the panels opened next are built
-	 * again in the current language, currency and colours. The root panel (given the current
-	 * background), the message bar (given the current language again), the menu bar (rebuilt by
-	 * its init) and the style are kept.
+	 * Drops every cached panel, here and in the parent, and the style with its images (the currency
+	 * image is drawn from the user's currency), so that the panels opened next are built again in
+	 * the current language, currency and colours. The root panel (given the current background),
+	 * the message bar (given the current language again) and the menu bar (rebuilt by its init)
+	 * are kept.
 	 */
 	@Override
 	public void resetGalmeliaPanels() {
+		thePanelStyle = null;
 		thePanelAuthenticator = null;
 		thePanelMenu = null;
 		thePanelManagerMenu = null;

@@ -51,6 +51,8 @@ class LanguageTest {
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals("fr", Gui.storedUser(login).getLocale());
         assertEquals(ResourceBundle.getBundle("message", Locale.FRENCH).getString("load.language"), Gui.message());
+        assertEquals(ResourceBundle.getBundle("structure", Locale.FRENCH).getString("yes"),
+                Gui.edt(() -> ((JButton) Gui.get(PanelCoreFactory.getInstance().getPanelMessage(), "jButtonYes")).getText()));
         // The panels opened next speak French.
         String news = ResourceBundle.getBundle("structure", Locale.FRENCH).getString("the.news");
         Gui.click(Gui.current(), news);

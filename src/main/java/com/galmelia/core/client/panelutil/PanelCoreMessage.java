@@ -133,8 +133,6 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
         reset();
         jPanelTitle.setBackground(UIManager.getColor(PanelCoreFactory.getInstance().getStyle()
                 .getLafKey(LafConstant.PANEL_MESSAGE_TITLE)));
-        jButtonNo.setText(MessageFactory.getMessageService().getBundleStructure("no"));
-        jButtonYes.setText(MessageFactory.getMessageService().getBundleStructure("yes"));
         // getImageCustomLink, getCustomLink and getToolTipCustomLink are called from this
         // constructor, so subclass overrides run before the subclass's own fields are initialised
         // and must not depend on them.
@@ -663,6 +661,8 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
                         jButtonLogo, jButtonNews, jButtonOptimizeDisplay, jButtonCustom, jButtonReturnButton,
                         jButtonSystemState, jButtonTreasury, jButtonVideo);
         jLabelReturnTo.setText(MessageFactory.getMessageService().getBundleStructure("return.to"));       
+        jButtonNo.setText(MessageFactory.getMessageService().getBundleStructure("no"));
+        jButtonYes.setText(MessageFactory.getMessageService().getBundleStructure("yes"));
         PanelCoreFactory.getInstance().getStyle().initJLabelTitle(jLabelTitle);
         PanelCoreFactory.getInstance().getStyle().initJPanelStage(jPanelYesNo, jPanelButtonContainer,
                 jPanelReturnChoice);
