@@ -45,24 +45,28 @@ class AccountTest {
         PanelCoreManagerAccount form = (PanelCoreManagerAccount) Gui.edt(Gui::current);
         JTextField maxUser = Gui.field(form, "maxUser");
 
-        // A maximum of no user is refused under its field; then the account and its admin are created.
+        // A maximum of no user is refused under its field; then the account, with the expiry date
+        // chosen in the form, and its admin are created.
         Gui.fill(form, "login", admin, "password", Gui.PASSWORD, "rePassword", Gui.PASSWORD, "maxUser", "0");
         Gui.click(form, Gui.structure("valid"));
         Gui.waitFor(() -> Gui.error("error.obligatory").equals(Gui.fieldError(form, "maxUser")));
-        Gui.run(() -> maxUser.setText("3"));
+        PanelCoreChoicePeriod expireDate = Gui.get(form, "expireDate");
+        Gui.run(() -> {
+            maxUser.setText("3");
+            expireDate.setDate(Gui.date(LocalDate.now().plusDays(60)));
+        });
         Gui.clickTo(form, "valid", PanelCoreFollowAccount.class);
         Account account = Gui.storedAccount(admin);
         assertEquals(3, account.getMaxUser());
         assertTrue(account.isActivated());
-        assertEquals(LocalDate.now().plusDays(30), Gui.day(account.getClient().getExpirationDate()));
+        assertEquals(LocalDate.now().plusDays(60), Gui.day(account.getClient().getExpirationDate()));
         assertTrue(Gui.storedUser(admin).hasRole(Role.ADMIN));
 
         // Edit: maximum, expiry date, activated, maintenance.
         PanelCoreFollowAccount list = openList(admin, 1);
         Gui.rowButton(list.getTable(), 1, admin, Gui.structure("set"));
         Gui.waitFor(() -> Gui.current() == form && "3".equals(maxUser.getText()));
-        PanelCoreChoicePeriod expireDate = Gui.get(form, "expireDate");
-        assertEquals(LocalDate.now().plusDays(30), Gui.edt(() -> Gui.day(expireDate.getDate())));
+        assertEquals(LocalDate.now().plusDays(60), Gui.edt(() -> Gui.day(expireDate.getDate())));
         Date later = Gui.date(LocalDate.now().plusDays(90));
         Gui.run(() -> {
             maxUser.setText("4");

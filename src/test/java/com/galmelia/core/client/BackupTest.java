@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galmelia.core.client.util.UserConfig;
 import com.galmelia.core.client.util.message.MessageFactory;
 
 import java.awt.Window;
@@ -32,6 +33,7 @@ class BackupTest {
         File marker = new File(data, "t4-marker.txt");
         File extra = new File(data, "t4-extra.txt");
         Files.writeString(marker.toPath(), "before");
+        UserConfig.getInstance().set("t4.value", "before");
         File archive = new File(Files.createTempDirectory("t4-backup").toFile(), "mine.zip");
         try {
             choose("backup", archive);
@@ -42,10 +44,20 @@ class BackupTest {
 
             Files.writeString(marker.toPath(), "after");
             Files.writeString(extra.toPath(), "new");
+            UserConfig.getInstance().set("t4.value", "after");
+            // A file that is not a back-up is refused and the data stays as it is.
+            File text = new File(archive.getParentFile(), "notes.txt");
+            Files.writeString(text.toPath(), "not a back-up");
+            choose("restore", text);
+            Gui.waitFor(() -> Gui.error("error.restore").equals(Gui.message()));
+            assertEquals("after", Files.readString(marker.toPath(), StandardCharsets.UTF_8));
+
             choose("restore", saved);
             shown("restore.successfully");
             assertEquals("before", Files.readString(marker.toPath(), StandardCharsets.UTF_8));
             assertFalse(extra.exists());
+            // the running client reads the restored data
+            assertEquals("before", UserConfig.getInstance().get("t4.value"));
         } finally {
             marker.delete();
             extra.delete();

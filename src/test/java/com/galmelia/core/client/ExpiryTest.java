@@ -130,6 +130,13 @@ class ExpiryTest {
         Account account = new Account();
         account.setClient(new Client());
         account.getClient().setExpirationDate(expire == null ? null : Gui.date(expire));
-        return Gui.addAccount(admin, account).getClient().getExpirationDate();
+        Gui.addAccount(admin, account);
+        if (expire == null) {
+            // a new account gets the trial; the manager's edit makes it unlimited
+            account.setId(Gui.storedAccount(admin).getId());
+            account.setReference(admin);
+            assertTrue(Gui.service(Gui.MANAGER, Gui.MANAGER_PASSWORD, AccountService.class).update(account).getMessageKeys().isEmpty());
+        }
+        return account.getClient().getExpirationDate();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galmelia.core.client.abstracttable.AbstractTable;
 import com.galmelia.core.client.abstracttable.JPTable;
+import com.galmelia.core.client.panelutil.PanelCoreChoiceComboBox;
 import com.galmelia.core.client.panelutil.PanelCoreChoiceEntity;
 import com.galmelia.core.client.panelutil.PanelCoreFilterCombobox;
 import com.galmelia.core.client.payment.PanelCorePayment;
@@ -23,6 +24,7 @@ import com.galmelia.core.entity.payment.PaymentState;
 import com.galmelia.core.entity.payment.PaymentType;
 import com.progimax.paypal.PayPalFormUtil;
 
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -33,6 +35,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -122,6 +125,30 @@ class PaymentTest {
         String checkout = checkouts.stream().filter(c -> c.contains(payment.getPaymentId())).findFirst().get();
         assertTrue(checkout.contains("amount=100.00") && checkout.contains("discount_amount=10.00") && checkout.contains("tax=18.00"), checkout);
         assertEquals(expiry, account.getClient().getExpirationDate());
+    }
+
+    /** J22 by cheque: the form shows the mode and the cheque details; the payment stays pending, nothing goes to billing. */
+    @Test
+    void paysByCheque() throws Exception {
+        Account account = Gui.newAccount("t4-");
+        Gui.newOffer("t4-cheque-" + System.nanoTime(), 3, 30.0, 20.0);
+        Gui.home(account.getReference(), "pass1");
+        Gui.clickTo(Gui.current(), "offers", PanelCoreInfoMessage.class);
+        PanelCorePayment panel = Gui.clickTo(Gui.current(), "access.offer", PanelCorePayment.class);
+        PanelCoreChoiceEntity type = Gui.get(panel, "paymentType");
+        Gui.waitFor(() -> !type.getjTextField().getText().isEmpty());
+        JComboBox<?> mode = ((PanelCoreChoiceComboBox) Gui.get(panel, "paymentMode")).getjComboBox();
+        Container cheque = Gui.get(panel, "panelCheque");
+        assertTrue(Gui.edt(() -> mode.isShowing() && Gui.field(panel, "newDate").isShowing() && !cheque.isShowing()));
+        Gui.run(() -> mode.setSelectedItem(Gui.structure("cheque")));
+        assertTrue(Gui.edt(cheque::isShowing));
+
+        Gui.save(panel);
+        Gui.waitFor(() -> payments(account).size() == 1);
+        Payment payment = payments(account).get(0);
+        assertEquals(PaymentState.PENDING, payment.getGalmeliaPaymentState());
+        Gui.waitFor(() -> Gui.current() instanceof PanelCoreFollowPayment);
+        assertTrue(checkouts.stream().noneMatch(c -> c.contains(payment.getPaymentId())));
     }
 
     /** J23: the buy page pays the offer proposed by default in one click; the account stays as it was. */

@@ -1,9 +1,13 @@
 package com.galmelia.core.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
 import com.galmelia.core.client.authentificator.InfoUserServiceFactory;
 import com.galmelia.core.client.panelutil.PanelCoreMenuImpl;
 import com.galmelia.core.client.user.PanelCoreSimpleUser;
 import com.galmelia.core.client.util.message.MessageFactory;
+import com.galmelia.core.entity.account.Account;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,6 +45,24 @@ class ProfileTest {
         Gui.refused(login, "pass1");
         Gui.refused(newLogin, "pass1");
         Gui.home(newLogin, "pass4");
+    }
+
+    /** J8 for the manager connected into an account: the refused re-authentication as its admin leaves him there. */
+    @Test
+    void managerConnectedIntoAnAccountChangesItsAdminsLogin() throws Exception {
+        Account account = Gui.newAccount("t1-");
+        String unchanged = Gui.structure("unchanged.password");
+        Gui.manager();
+        Gui.run(() -> InfoUserServiceFactory.getInfoUserService().forceConnectToAccount(account.getId()));
+        Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl && account.getId().equals(Gui.get(Gui.session(), "accountId")));
+
+        PanelCoreSimpleUser form = open(account.getReference());
+        String newLogin = "t1-new-" + System.nanoTime() + "@x.org";
+        Gui.fill(form, "login", newLogin, "password", unchanged, "rePassword", unchanged);
+        save(form);
+        assertNotNull(Gui.storedUser(newLogin));
+        assertEquals(Gui.storedUser(Gui.MANAGER).getId(), Gui.get(Gui.session(), "userId"));
+        assertEquals(account.getId(), Gui.get(Gui.session(), "accountId"));
     }
 
     /** The menu's "my profile" button; waits for the form to show the login. */

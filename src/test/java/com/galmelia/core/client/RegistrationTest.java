@@ -10,6 +10,7 @@ import com.galmelia.core.client.authentificator.PanelCoreRegistration;
 import com.galmelia.core.client.panelutil.PanelCoreChoiceComboBox;
 import com.galmelia.core.client.util.message.MessageFactory;
 
+import java.time.LocalDate;
 import java.util.Locale;
 import java.util.Map;
 
@@ -28,6 +29,7 @@ class RegistrationTest {
     @Test
     void registersAFreeAccount() throws Exception {
         String mail = register("pass1");
+        assertEquals(LocalDate.now().plusDays(30), Gui.day(Gui.storedAccount(mail).getClient().getExpirationDate()));
         assertEquals(mail, Gui.edt(() -> ((PanelCoreChoiceComboBox) Gui.get(Gui.current(), "fieldLogin")).getjComboBox().getSelectedItem()));
         Gui.home(mail, "pass1");
 

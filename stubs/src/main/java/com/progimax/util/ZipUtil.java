@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -54,10 +55,12 @@ public class ZipUtil {
     }
 
     /**
-     * Extracts zipFile into directory (created if missing). An entry that would land outside the
-     * directory stops the extraction with an IOException.
+     * Extracts zipFile into directory (created if missing). A file that is not a zip archive is
+     * refused with a ZipException before anything is written; an entry that would land outside
+     * the directory stops the extraction with an IOException.
      */
     public void unZip(File zipFile, File directory) throws IOException {
+        new ZipFile(zipFile).close();
         directory.mkdirs();
         String root = directory.getCanonicalPath() + File.separator;
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {

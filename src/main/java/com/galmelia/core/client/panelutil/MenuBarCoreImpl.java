@@ -5,6 +5,7 @@ import com.galmelia.core.client.PanelCoreFactory;
 import com.galmelia.core.client.PanelCoreInterfaceEnum;
 import com.galmelia.core.client.authentificator.InfoUserServiceFactory;
 import com.galmelia.core.client.util.ToolsClient;
+import com.galmelia.core.client.util.UserConfig;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.account.Role;
 import com.galmelia.core.entity.info.Info;
@@ -76,6 +77,10 @@ public class MenuBarCoreImpl extends MenuBarCore {
                     try {
                         ToolsClient.getInstance().restore(chooser.getSelectedFile());
                         ToolsClient.getInstance().restoreBackup();
+                        // The restored data (saved logins, colours) in the panels opened next.
+                        UserConfig.reload();
+                        PanelCoreFactory.getInstance().getStyle().initLafConstants();
+                        PanelCoreFactory.getInstance().resetGalmeliaPanels();
                         MessageFactory.getMessageService().showMessage("restore.successfully");
                     } catch (IOException ex) {
                         Logger.getLogger(MenuBarCoreImpl.class.getName()).log(Level.SEVERE, null, ex);

@@ -160,7 +160,7 @@ public abstract class PanelCorePayment extends PanelCorePersist<Payment>implemen
 
         super.init(
                 null,
-                new PanelCoreGridBagLayout().addCmpBorder(paymentType, promoCode, economist, paymentAmount, paymentDescription),
+                new PanelCoreGridBagLayout().addCmpBorder(paymentType, promoCode, economist, paymentAmount, newDate, paymentMode, paymentDescription),
                 panelCheque);
 
         // Payment type is the one mandatory field.

@@ -30,6 +30,13 @@ public class UserConfig {
         return instance;
     }
 
+    /**
+     * Reads the file again, e.g. after a restore replaced it, so that no old value is written over it.
+     */
+    public static void reload() {
+        instance = new UserConfig();
+    }
+
     private UserConfig() {
         super();
         FileInputStream fileInputStream = null;

@@ -14,7 +14,8 @@ public class Account implements Serializable {
     private int maxUser = 5;
     private boolean activated;
     private boolean maintenance;
-    private Client client;
+    /** A new account has a client with no expiration date yet, for the form to fill. */
+    private Client client = new Client();
 
     public Long getId() {
         return id;

@@ -42,7 +42,7 @@ class AccountServiceImpl implements AccountService {
         return keys;
     }
 
-    /** The account gets the trial unless it brings a client; its reference is the login if left empty. */
+    /** The account gets the trial unless its client brings an expiry date; its reference is the login if left empty. */
     @Override
     public Result<Account> add(Account account, User user) throws ErrorException {
         store.requireManager();

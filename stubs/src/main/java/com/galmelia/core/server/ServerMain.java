@@ -2,7 +2,7 @@
  * Stand-in for the product's server: serves the SRMI endpoint /srmi on loopback and answers every
  * service of com.galmelia.core.service.* from the in-memory Store. Mails and issue reports are
  * printed on this console.
- * Start: java -cp <classes> com.galmelia.core.server.ServerMain <port> <managerLogin> <managerPassword>
+ * Start (on the client's classpath, see README): java -cp <classpath> com.galmelia.core.server.ServerMain <port> <managerLogin> <managerPassword>
  */
 package com.galmelia.core.server;
 
@@ -170,27 +170,27 @@ public class ServerMain {
         throw Store.error("Unknown method " + interfaceName + "." + methodName);
     }
 
-    /** null logs out; anonymous/anonymous opens a session with no user; else login and password must match. */
+    /**
+     * null logs out; anonymous/anonymous opens a session with no user; else login and password must
+     * match. A refused login leaves the session as it was.
+     */
     private void authenticate(SrmiAuthorization authorization) throws ErrorException {
         Store.Session session = store.session();
-        session.userId = null;
-        session.anonymous = false;
+        boolean anonymous = authorization != null && Store.ANONYMOUS.equals(authorization.getLogin())
+                && Store.ANONYMOUS.equals(authorization.getPassword());
+        User user = null;
+        if (authorization != null && !anonymous) {
+            user = store.findUser(authorization.getLogin());
+            if (user == null || !store.checkPassword(user.getId(), authorization.getPassword())) {
+                throw Store.error("Wrong login or password");
+            }
+            Long accountId = store.userAccount.get(user.getId());
+            if (accountId != null && !store.accounts.get(accountId).isActivated()) {
+                throw Store.error("Account not activated");
+            }
+        }
+        session.userId = user == null ? null : user.getId();
+        session.anonymous = anonymous;
         session.accountId = null;
-        if (authorization == null) {
-            return;
-        }
-        if (Store.ANONYMOUS.equals(authorization.getLogin()) && Store.ANONYMOUS.equals(authorization.getPassword())) {
-            session.anonymous = true;
-            return;
-        }
-        User user = store.findUser(authorization.getLogin());
-        if (user == null || !store.checkPassword(user.getId(), authorization.getPassword())) {
-            throw Store.error("Wrong login or password");
-        }
-        Long accountId = store.userAccount.get(user.getId());
-        if (accountId != null && !store.accounts.get(accountId).isActivated()) {
-            throw Store.error("Account not activated");
-        }
-        session.userId = user.getId();
     }
 }

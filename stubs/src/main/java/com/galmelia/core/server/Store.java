@@ -9,7 +9,6 @@ import com.galmelia.core.entity.ErrorException;
 import com.galmelia.core.entity.MessageKey;
 import com.galmelia.core.entity.Result;
 import com.galmelia.core.entity.account.Account;
-import com.galmelia.core.entity.account.Client;
 import com.galmelia.core.entity.account.Role;
 import com.galmelia.core.entity.info.Info;
 import com.galmelia.core.entity.news.News;
@@ -416,8 +415,7 @@ final class Store {
             }
         }
         account.setReference(reference);
-        if (account.getClient() == null) {
-            account.setClient(new Client());
+        if (account.getClient().getExpirationDate() == null) {
             account.getClient().setExpirationDate(toDate(LocalDate.now().plusDays(TRIAL_DAYS)));
         }
         if (account.getClient().getLangue() == null) {
