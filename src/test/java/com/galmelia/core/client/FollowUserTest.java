@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -80,6 +81,27 @@ class FollowUserTest {
         Gui.waitFor(() -> list.getTable().getRowCount() == 2);
         assertEquals(Set.of(admin, prefix + "e@x.org"), new HashSet<>(Gui.edt(() -> logins(list.getTable()))));
         assertEquals(2, Gui.service(admin, Gui.PASSWORD, FollowUserService.class).search(new Paginator(0, 20), "").size());
+    }
+
+    /** J9: a remove of the selected rows answered no leaves the next single remove to its own row. */
+    @Test
+    void declinedRemoveOfSelectedRowsLeavesTheSingleRemoveToItsRow() throws Throwable {
+        String prefix = "t2-" + System.nanoTime() + "-";
+        String admin = prefix + "a@x.org";
+        createAccount(admin, 5);
+        for (String login : new String[] { "c", "e" }) {
+            Gui.addUser(admin, prefix + login + "@x.org");
+        }
+        Gui.home(admin, Gui.PASSWORD);
+        PanelCoreFollowUser list = openList(3);
+        Gui.run(() -> list.getTable().getModel().setValueAt(true, logins(list.getTable()).indexOf(prefix + "c@x.org"), 0));
+        Gui.run(() -> ((JButton) Gui.get(Gui.get(list, "panelCoreManageTable"), "jButtonRemoveSelected")).doClick());
+        Gui.waitFor(() -> Gui.<JPanel>get(PanelCoreFactory.getInstance().getPanelMessage(), "jPanelYesNo").isShowing());
+        Gui.click(PanelCoreFactory.getInstance().getPanelMessage(), Gui.structure("no"));
+        Gui.rowButton(list.getTable(), 1, prefix + "e@x.org", Gui.structure("delete"));
+        Gui.yes();
+        Gui.waitFor(() -> list.getTable().getRowCount() == 2);
+        assertEquals(Set.of(admin, prefix + "c@x.org"), new HashSet<>(Gui.edt(() -> logins(list.getTable()))));
     }
 
     /** J9: a double click on a row leaves the session and offers that row's login on the login screen. */

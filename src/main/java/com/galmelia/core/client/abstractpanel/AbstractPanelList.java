@@ -83,8 +83,10 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
 
                                 @Override
                                 protected void done() {
-                                    if (AbstractPanelList.this.getPanelEnumSelect() != null && (AbstractPanelList.this.getPanelEnumSelect() == null || !AbstractPanelList.this.getPanelEnumSelect().equals(PanelCoreFactory.getInstance().getNone()))) {
-                                        PanelCoreFactory.getInstance().getPanel().showPrecedingPanel(PanelCoreFactory.getInstance().getPanelNoReset(AbstractPanelList.this.getPanelEnumSelect()));
+                                    // Select mode is cleared by now, so the target is the matched
+                                    // panelEnumTmp.
+                                    if (!panelEnumTmp.equals(PanelCoreFactory.getInstance().getNone())) {
+                                        PanelCoreFactory.getInstance().getPanel().showPrecedingPanel(PanelCoreFactory.getInstance().getPanelNoReset(panelEnumTmp));
                                     } else {
                                         PanelCoreFactory.getInstance().getPanel().showPrecedingPanel();
                                     }
@@ -165,10 +167,12 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
     }
 
     /**
-     * Stores the single target that removeObject() deletes when deleteList is false.
+     * Stores the single target that removeObject() deletes, and clears deleteList so a bulk delete
+     * declined earlier does not take its place.
      */
     public void removeObject(ENTITY object) {
         this.object = object;
+        deleteList = false;
         confirmRemoveObject();
     }
 
@@ -220,11 +224,12 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
     }
 
     private void updateListDefault() {
+        preparePaginator();
+        final Paginator paginatorLoad = paginator;
         new GalmeliaSwingWorker<List<ENTITY>, Object>() {
             @Override
             protected List<ENTITY> doInBackground() throws Exception {
-                preparePaginator();
-                return getList(paginator);
+                return getList(paginatorLoad);
             }
 
             @Override
@@ -247,11 +252,12 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
     }
 
     protected void updateList(final JPanel jPanelListTable, final Class abstractPanelAppTableClass) {
+        preparePaginator();
+        final Paginator paginatorLoad = paginator;
         new GalmeliaSwingWorker<List<ENTITY>, Object>() {
             @Override
             protected List<ENTITY> doInBackground() throws Exception {
-                preparePaginator();
-                return getList(paginator);
+                return getList(paginatorLoad);
             }
 
             @Override
@@ -307,7 +313,8 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
 
     private void preparePaginator() {
         // Keeps page, page size and page count but takes fresh sort orders, so each load follows
-        // the table's current sorting. This runs inside doInBackground.
+        // the table's current sorting. This runs on the calling thread before each load starts,
+        // and the load keeps the paginator it made, so a page change meanwhile cannot race with it.
         paginator = new Paginator(paginator.getPage(), paginator.getElementCountByPage(), paginator.getPageCount(), getOrders());
 
     }

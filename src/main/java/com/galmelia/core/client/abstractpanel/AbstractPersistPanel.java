@@ -66,16 +66,18 @@ public abstract class AbstractPersistPanel<ENTITY extends Serializable> extends 
     public void nextStage(PanelCoreInterfaceEnum panelNextStage, PanelCoreInterfaceEnum panelNextAddSetStage,
             AbstractPersistPanelList abstractPersistPanelList) {
         // Verification runs in the background; navigation and error display happen in done().
+        // The add/set stage panel is reset before verifying, and only when an enum is given and
+        // the panel is an AbstractPanel. The reset and the reading of the entity happen here,
+        // before the worker starts, so the forms are not touched from the background thread.
+        if (panelNextAddSetStage != null && PanelCoreFactory.getInstance().getPanelNoReset(panelNextAddSetStage) instanceof AbstractPanel) {
+            ((AbstractPanel) PanelCoreFactory.getInstance().getPanelNoReset(panelNextAddSetStage)).reset();
+        }
+        final ENTITY entity = getField();
         new GalmeliaSwingWorker<List<MessageKey>, Object>() {
 
             @Override
             protected List<MessageKey> doInBackground() throws Exception {
-                // The add/set stage panel is reset before verifying, and only when an enum is
-                // given and the panel is an AbstractPanel.
-                if (panelNextAddSetStage != null && PanelCoreFactory.getInstance().getPanelNoReset(panelNextAddSetStage) instanceof AbstractPanel) {
-                    ((AbstractPanel) PanelCoreFactory.getInstance().getPanelNoReset(panelNextAddSetStage)).reset();
-                }
-                return verify();
+                return verify(entity);
             }
 
             @Override
@@ -85,8 +87,9 @@ public abstract class AbstractPersistPanel<ENTITY extends Serializable> extends 
                         // The list panel is brought back whether or not verification finds errors.
                         PanelCoreFactory.getInstance().getPanel().showPrecedingPanel(abstractPersistPanelList);
                     }
-                    // showErrorNextStage is true only when a message was written to a label, so a
-                    // null or empty list lets the panel advance.
+                    // showErrorNextStage is true when verification gave any message, so only a
+                    // null or empty list lets the panel advance. A failed verify is thrown and
+                    // shown below.
                     if (!showErrorNextStage(getSafe())
                             && !isLoad()) {
                         // The current entity is handed on only if the next panel is a persist
@@ -225,16 +228,11 @@ public abstract class AbstractPersistPanel<ENTITY extends Serializable> extends 
      *
      * @return
      */
-    protected List<MessageKey> verify() {
-        // Returns null when there is no persist service or when verify throws; the error is shown
-        // first.
+    protected List<MessageKey> verify(ENTITY entity) throws ErrorException {
+        // Returns null when there is no persist service. A failing verify is thrown to the caller,
+        // which shows the error and does not advance.
         if (getPersistService() != null) {
-            try {
-                return getPersistService().verify(getField());
-            } catch (ErrorException ex) {
-                MessageFactory.getMessageService().showMessageErrorException("error.verify", AbstractPersistPanel.class, ex);
-                return null;
-            }
+            return getPersistService().verify(entity);
         }
         return null;
     }
@@ -464,8 +462,9 @@ public abstract class AbstractPersistPanel<ENTITY extends Serializable> extends 
         Result<ENTITY> result = new Result<ENTITY>();
         result.setMessageKeys(messageKeys);
         // With the none enum as fallback, the success handling and the generic fallback are both
-        // disabled.
-        return showError(result, PanelCoreFactory.getInstance().getNone());
+        // disabled. Any message counts as an error, shown on a label, in the message panel or
+        // not mapped at all.
+        return showError(result, PanelCoreFactory.getInstance().getNone()) || (messageKeys != null && !messageKeys.isEmpty());
     }
 
     /**

@@ -292,8 +292,8 @@ public abstract class AbstractPersistPanelList<ENTITY extends Serializable, TYPE
      * @param object
      */
     protected void setObjectToList(TYPE_LIST_ENTITY object) {
-        // Nothing is replaced when the index is past the end of the list.
-        if (object != null && list != null && index <= list.size() - 1) {
+        // Nothing is replaced when there is no index (-1) or it is past the end of the list.
+        if (object != null && list != null && index != -1 && index <= list.size() - 1) {
             list.set(index, object);
         }
     }
@@ -403,7 +403,9 @@ public abstract class AbstractPersistPanelList<ENTITY extends Serializable, TYPE
      */
     public void confirmRemoveObject(TYPE_LIST_ENTITY entity, int index) {
         // The index is reset first, so a null entity leaves nothing for removeObject to remove.
+        // deleteList is cleared so a bulk delete declined earlier does not take its place.
         this.index = -1;
+        deleteList = false;
         if (entity != null) {
             this.index = index;
             this.entity = entity;

@@ -135,22 +135,26 @@ public abstract class AbstractPanelEditorCell<ENTITY extends Serializable> exten
     /**
      * getLinkObject runs in the background. Persisting the link, opening the panel for the chosen
      * entry and resetting the combo to index 0 happen in done(). Failures are logged, not shown.
+     * The entity and the chosen entry are taken before the worker starts, so a later setObject or
+     * combo change does not alter them.
      */
     protected void linkObject(final JComboBox jComboBox, final AbstractModel<? extends PanelCoreInterfaceEnum> abstractModel) {
         if (object != null && object != null && abstractModel != null && jComboBox != null
                 && !jComboBox.getSelectedItem().equals(MessageFactory.getMessageService().getBundleStructure("fast.link"))) {
+            final ENTITY objectLink = object;
+            final Object selectedItem = jComboBox.getSelectedItem();
             new GalmeliaSwingWorker<Serializable, Object>() {
                 @Override
                 protected Serializable doInBackground() throws Exception {
-                    return getLinkObject(object);
+                    return getLinkObject(objectLink);
                 }
 
                 @Override
                 protected void done() {
                     try {
                         Serializable objectSerializable = getSafe();
-                        persistLinkObject(object, objectSerializable);
-                        PanelCoreFactory.getInstance().getPanel().addPanelNoReset(((PanelCoreInterfaceEnum) abstractModel.getEnum(jComboBox.getSelectedItem())));
+                        persistLinkObject(objectLink, objectSerializable);
+                        PanelCoreFactory.getInstance().getPanel().addPanelNoReset(((PanelCoreInterfaceEnum) abstractModel.getEnum(selectedItem)));
                         jComboBox.setSelectedIndex(0);
                     } catch (ErrorException ex) {
                         Logger.getLogger(AbstractPanelEditorCell.class.getName()).log(Level.SEVERE, null, ex);

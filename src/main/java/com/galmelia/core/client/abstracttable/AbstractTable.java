@@ -113,6 +113,8 @@ public abstract class AbstractTable<ENTITY> extends AbstractTableModel {
                 }
                 i++;
             }
+            // Every checked row is gone, so the checks are cleared for the rows that remain.
+            this.updateListCheck(false);
         }
     }
 

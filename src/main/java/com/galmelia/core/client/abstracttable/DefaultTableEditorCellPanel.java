@@ -82,12 +82,12 @@ public class DefaultTableEditorCellPanel extends AbstractCellEditor
         ToolsClient.getInstance().proccessRowTable(isSelected, activeBorderPainted, hasFocus,
                 container, table, row, getSpecialColor(value, table, row));
 
-        if (value instanceof Serializable) {
-            // Only an exact class match loads the panel; subclasses, null and other types leave it
-            // showing its previous object.
-            if (value.getClass().equals(classEntity)) {
-                panel.setObject((Serializable) value, table.convertRowIndexToModel(row));
-            }
+        // A value of the entity class, a subclass or proxy included, loads the panel; null and
+        // other types empty it, so it does not show the previous row's object.
+        if (value instanceof Serializable && classEntity.isInstance(value)) {
+            panel.setObject((Serializable) value, table.convertRowIndexToModel(row));
+        } else {
+            panel.setObject(null, table.convertRowIndexToModel(row));
         }
         return container;
     }
