@@ -8,6 +8,7 @@ import com.galmelia.core.client.abstracttable.AbstractTable;
 import com.galmelia.core.client.abstracttable.JPTable;
 import com.galmelia.core.client.panelutil.PanelCoreChoiceComboBox;
 import com.galmelia.core.client.panelutil.PanelCoreChoiceEntity;
+import com.galmelia.core.client.panelutil.PanelCoreChoiceTextArea;
 import com.galmelia.core.client.panelutil.PanelCoreFilterCombobox;
 import com.galmelia.core.client.payment.PanelCorePayment;
 import com.galmelia.core.client.payment.follow.list.PanelCoreFollowPayment;
@@ -36,6 +37,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -79,7 +81,11 @@ class PaymentTest {
     void buysAnOfferWithAPromoCode() throws Exception {
         Account account = Gui.newAccount("t4-");
         String name = "t4-buy-" + System.nanoTime();
-        Gui.newOffer(name, 12, 100.0, 20.0);
+        long offer = Gui.newOffer(name, 12, 100.0, 20.0);
+        String description = "An offer " + "whose description wraps over many lines ".repeat(6) + "END";
+        synchronized (Gui.store()) {
+            Gui.<Map<Long, PaymentType>>get(Gui.store(), "offers").get(offer).setDescription(description);
+        }
         Date expiry = account.getClient().getExpirationDate();
         Gui.home(account.getReference(), "pass1");
 
@@ -96,6 +102,10 @@ class PaymentTest {
         Gui.waitFor(() -> row(list.getTable(), name) >= 0);
         Gui.doubleClick(list.getTable(), Gui.edt(() -> row(list.getTable(), name)));
         Gui.waitFor(() -> Gui.current() == panel && name.equals(type.getjTextField().getText()));
+        // the whole description is shown: its last line lies inside the area that scrolls
+        JTextArea area = ((PanelCoreChoiceTextArea) Gui.get(panel, "paymentDescription")).getjTextArea();
+        Gui.waitFor(() -> description.equals(area.getText())
+                && area.modelToView2D(description.length()).getBounds().getMaxY() <= area.getHeight());
 
         JTextField amount = Gui.field(panel, "paymentAmount");
         JTextField promo = Gui.field(panel, "promoCode");

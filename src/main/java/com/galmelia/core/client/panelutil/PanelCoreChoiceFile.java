@@ -116,10 +116,9 @@ public class PanelCoreChoiceFile extends AbstractChoiceFilterMenu {
 					return false;
 				}
 				String fileName = file.getAbsoluteFile().getName() ;
-				// Names without a dot are accepted, which keeps most folders visible for
-				// navigation. Folders go through the same test, so one with a dot in its name is
-				// listed only if it ends in one of the four extensions.
-				if (!fileName.contains(".")) {
+				// Folders and names without a dot are accepted, which keeps every folder visible
+				// for navigation.
+				if (file.isDirectory() || !fileName.contains(".")) {
 					return true;
 				}
 				// The extension runs from the last dot, dot included, and is compared ignoring

@@ -158,6 +158,7 @@ public class PanelCoreChoiceImage extends AbstractChoiceFilterMenu {
 	public void activated(boolean activated) {
 		jLabelPhoto.setEnabled(activated);
 		jButtonTitle.setEnabled(activated);
+		jButtonReset.setEnabled(activated);
 	}
 
 	@Override

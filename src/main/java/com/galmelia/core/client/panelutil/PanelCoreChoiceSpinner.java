@@ -78,7 +78,7 @@ public class PanelCoreChoiceSpinner extends AbstractChoiceFilterMenu {
     public void reset() {
 
         resetError();
-        jSpinner.setValue(1);
+        jSpinner.setValue(0);
 
     }
 

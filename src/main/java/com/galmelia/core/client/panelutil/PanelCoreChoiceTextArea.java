@@ -213,12 +213,11 @@ public class PanelCoreChoiceTextArea extends AbstractChoiceFilterMenu {
         jScrollPane.setMinimumSize(new Dimension(170, 85));
         jScrollPane.setPreferredSize(new Dimension(170, 85));
 
-        // 20 columns and 5 rows are the area's own size hint, but the fixed 170 x 85 preferred
-        // size set below takes its place.
+        // 20 columns and 5 rows are the area's own size hint; it grows with its text, which the
+        // scroll pane then scrolls.
         jTextArea.setColumns(20);
         jTextArea.setRows(5);
         jTextArea.setMinimumSize(new Dimension(170, 85));
-        jTextArea.setPreferredSize(new Dimension(170, 85));
         jScrollPane.setViewportView(jTextArea);
 
         jPanelText.add(jScrollPane, BorderLayout.CENTER);

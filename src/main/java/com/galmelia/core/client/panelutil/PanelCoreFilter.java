@@ -52,7 +52,7 @@ public class PanelCoreFilter extends JPanel {
 					if (component.getPreferredSize().getHeight() > maxHeight) {
 						maxHeight = (int) component.getPreferredSize().getHeight();
 					}
-					widthTmp -= (component.getPreferredSize().getWidth() - hgap);
+					widthTmp -= (component.getPreferredSize().getWidth() + hgap);
 					if (widthTmp <= 0) {
 						nbLigne++;
 						widthTmp = width;

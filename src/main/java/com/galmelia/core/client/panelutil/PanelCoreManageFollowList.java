@@ -16,6 +16,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -45,7 +46,8 @@ public class PanelCoreManageFollowList extends AbstractPanel {
 		// init() reads them, so this order is required.
 		initComponents();		
 		this.panelCoreInterfaceEnum = panelCoreInterfaceEnum;
-		this.titles = titles;
+		// Blank titles get no button, so they are dropped here and positions follow the buttons.
+		this.titles = titles == null ? null : Arrays.stream(titles).filter(t -> !t.equals("")).toArray(String[]::new);
 		this.withRemove = withRemove;
 		this.withPrint = withPrint;
 		this.panelCoreFollow = panelCoreFollow;
@@ -159,9 +161,9 @@ public class PanelCoreManageFollowList extends AbstractPanel {
     private void jButtonPrintSelectedActionPerformed(java.awt.event.ActionEvent evt) {
     	// The print panel is filled again on every click with the current table, title and the
     	// period registered for panelCoreInterfaceEnum.
-    	PanelCorePeriod panelCorePeriod = panelCoreFollow.getPanelPeriod(panelCoreInterfaceEnum);
+    	PanelCorePeriod panelCorePeriod = panelCoreFollow != null ? panelCoreFollow.getPanelPeriod(panelCoreInterfaceEnum) : null;
     	panelCorePrint.init(jPTable,
-        		panelCoreFollow.getTitle(),
+        		panelCoreFollow != null ? panelCoreFollow.getTitle() : "",
         		panelCorePeriod);
         JPDialogPopup.showJPDialogPopup(panelCorePrint, jButtonPrintSelected);
 	}
@@ -187,8 +189,7 @@ public class PanelCoreManageFollowList extends AbstractPanel {
 			if (foreground != null) {
 				buttonAmout.setForeground(foreground);
 			}
-			// Positions count only the buttons made for non-blank titles, while the label is read
-			// from titles at the same position, so the two line up only when no title is blank.
+			// Positions count the buttons, which are made for the non-blank titles kept in titles.
 			buttonAmout.setAmount(titles[position], amount);
 			// Amount buttons are display only: every update disables them and applies their style
 			// again.
@@ -259,12 +260,10 @@ public class PanelCoreManageFollowList extends AbstractPanel {
     				PanelCoreButtonAmountOrNumber panelCoreButtonAmountOrNumber = new PanelCoreButtonAmountOrNumber(string, 0.0);
         			panelTmp.add(panelCoreButtonAmountOrNumber, constraintsTmp);
         			
-        			// A row holds titles.length / nbLign buttons by integer division, which also
-        			// counts blank titles; with 6 titles and nbLign 2 a row is closed after the
-        			// 3rd and 6th button. When titles.length is below nbLign the quotient is 0 and
-        			// every button closes its own row, and nbLign 0 throws ArithmeticException
-        			// once a non-blank title is reached.
-        			if (nbElementAdd >= titles.length / nbLign) {
+        			// A row holds titles.length / nbLign buttons rounded up, so the buttons fill
+        			// nbLign rows: with 7 titles and nbLign 2 a row is closed after the 4th button
+        			// and the last row holds 3. nbLign 0 throws ArithmeticException.
+        			if (nbElementAdd >= (titles.length + nbLign - 1) / nbLign) {
         				add(panelTmp, constraints);
         				panelTmp = new JPanel();
         		    	panelTmp.setLayout(new GridBagLayout());
@@ -284,6 +283,10 @@ public class PanelCoreManageFollowList extends AbstractPanel {
         			nbElementAdd++;
     			}
 			}
+    		// The last row, when not full, is added after the loop.
+    		if (panelTmp.getComponentCount() > 0) {
+    			add(panelTmp, constraints);
+    		}
     	}
 
     	jButtonPrintSelected.setToolTipText(MessageFactory.getMessageService().getBundleStructure("print"));

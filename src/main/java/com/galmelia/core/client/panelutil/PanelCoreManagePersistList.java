@@ -11,6 +11,7 @@ import com.galmelia.core.client.util.message.MessageFactory;
 import com.progimax.swing.JPDialogPopup;
 
 import java.awt.GridBagConstraints;
+import java.util.Arrays;
 
 public class PanelCoreManagePersistList extends AbstractPanel {
 
@@ -29,7 +30,8 @@ public class PanelCoreManagePersistList extends AbstractPanel {
 		// Components must exist before init() styles them, and the fields must be set before
 		// init() reads them, so this order is required.
 		initComponents();
-		this.titles = titles;
+		// Blank titles get no button, so they are dropped here and positions follow the buttons.
+		this.titles = titles == null ? null : Arrays.stream(titles).filter(t -> !t.equals("")).toArray(String[]::new);
 		this.withRemove = withRemove;
 		this.withPrint = withPrint;
 		this.panelCorePersistList = panelCorePersistList;
@@ -137,7 +139,7 @@ public class PanelCoreManagePersistList extends AbstractPanel {
     private void jButtonPrintSelectedActionPerformed(java.awt.event.ActionEvent evt) {
     	// The print panel is filled again on every click with the current table and title.
     	panelCorePrint.init(jPTable,
-    			panelCorePersistList.getTitle(),
+    			panelCorePersistList != null ? panelCorePersistList.getTitle() : "",
     			null);
         JPDialogPopup.showJPDialogPopup(panelCorePrint, jButtonPrintSelected);
 	}
@@ -167,8 +169,7 @@ public class PanelCoreManagePersistList extends AbstractPanel {
 				&& position < titles.length
 				&& getComponent(position + 4) instanceof PanelCoreButtonAmountOrNumber) {
 			PanelCoreButtonAmountOrNumber buttonAmout = (PanelCoreButtonAmountOrNumber)getComponent(position + 4);
-			// Positions count only the buttons made for non-blank titles, while the label comes
-			// from titles at the same position, so they line up only when no title is blank.
+			// Positions count the buttons, which are made for the non-blank titles kept in titles.
 			buttonAmout.setAmount(titles[position], amount);
 			buttonAmout.setEnabled(false);
 			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmout);			

@@ -120,16 +120,16 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 					y = (heightPanel - heightImg) / 2;
 
 					// For a 600-wide panel and a 100-wide image: CENTER gives x=250, LEFT gives
-					// 600-100-15=485, RIGHT gives x=15. Any other constant leaves x=0.
+					// x=15, RIGHT gives 600-100-15=485. Any other constant leaves x=0.
 					switch (getSwingConstantsImage1()) {
 					case SwingConstants.CENTER:
 						x = (widthPanel - widthImg) / 2;
 						break;
 					case SwingConstants.LEFT:
-						x = (widthPanel - widthImg) - border;
+						x = border;
 						break;
 					case SwingConstants.RIGHT:
-						x = border;
+						x = (widthPanel - widthImg) - border;
 						break;
 					default:
 						break;
@@ -150,10 +150,10 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 						x = (widthPanel - widthImg) / 2;
 						break;
 					case SwingConstants.LEFT:
-						x = (widthPanel - widthImg) - border;
+						x = border;
 						break;
 					case SwingConstants.RIGHT:
-						x = border;
+						x = (widthPanel - widthImg) - border;
 						break;
 					default:
 						break;

@@ -413,7 +413,7 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
             // Help is offered only when a page exists at /help/<panel class simple name>-<default
             // language>.html. For example, a panel class PanelFoo under language "fr" needs
             // /help/PanelFoo-fr.html.
-            if (abstractPanel != null && PanelCoreMessage.class.getResourceAsStream("/help/"
+            if (abstractPanel != null && PanelCoreMessage.class.getResource("/help/"
                     + abstractPanel.getClass().getSimpleName() + "-" + Locale.getDefault().getLanguage()
                     + ".html") != null) {
                 jButtonHelp.setVisible(true);
@@ -746,7 +746,7 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
     public void blockAllButtonExceptLock() {
         jButtonContact.setEnabled(false);
         jButtonCustom.setEnabled(false);
-        jButtonLock.setEnabled(false);
+        jButtonLock.setEnabled(true);
         jButtonHelp.setEnabled(false);
         jButtonLanguage.setEnabled(false);
         jButtonLink1.setEnabled(false);
@@ -1241,7 +1241,7 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
     private void jButtonVideoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonVideoActionPerformed
         if (abstractPanel != null) {
             if (abstractPanel.videoUrl() != null && !abstractPanel.videoUrl().trim().isEmpty()) {
-                if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+                if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
                     try {
                         Desktop.getDesktop().browse(new URI(Config.getDefaultInstance().get("galmelia.url")
                                 + "/Video?url=" + abstractPanel.videoUrl()));

@@ -45,8 +45,8 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 	@Override
 	public void setPanelShowing(boolean showing) {
 		super.setPanelShowing(showing);
-		// The blink state is re-evaluated on every visibility change, hiding included.
-		if (PanelCoreFactory.getInstance().blinkNextStageButton()) {
+		// The blink state is re-evaluated on every visibility change; hiding stops it.
+		if (showing && PanelCoreFactory.getInstance().blinkNextStageButton()) {
 			thePanelCoreSaveLinkNext.startBlinkNextStage();
 		} else {
 			thePanelCoreSaveLinkNext.stopBlinkNextStage();

@@ -77,7 +77,7 @@ public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWEN
 	@Override
 	public void setPanelShowing(boolean showing) {
 		super.setPanelShowing(showing);
-		if (PanelCoreFactory.getInstance().blinkNextStageButton()) {
+		if (showing && PanelCoreFactory.getInstance().blinkNextStageButton()) {
 			thePanelCoreSaveLinkNext.startBlinkNextStage();
 		} else {
 			thePanelCoreSaveLinkNext.stopBlinkNextStage();

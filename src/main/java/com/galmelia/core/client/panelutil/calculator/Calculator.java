@@ -76,9 +76,10 @@ class Calculator {
 				resultAffichage= "-"+resultAffichage;
 			}else{
 				// An entry of "0" means nothing was typed since the last operator, so the
-				// accumulated result is negated instead.
-				resultAffichage= result.multiply(new BigDecimal("-1")).toString();
+				// accumulated result is negated and shown instead; the entry stays "0", so the
+				// next digits start a new entry.
 				result = result.multiply(new BigDecimal("-1"));
+				return result.toString();
 			}			
 		}
 		return resultAffichage;
@@ -158,7 +159,7 @@ class Calculator {
 				resultcalcul = amount1.multiply(amount2);
 				break;
 			case DIVIDE:
-				resultcalcul = amount1.divide(amount2);
+				resultcalcul = amount1.divide(amount2, MathContext.DECIMAL128);
 				break;
 			}
 		}

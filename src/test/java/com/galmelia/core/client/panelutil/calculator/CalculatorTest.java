@@ -47,6 +47,17 @@ class CalculatorTest {
     }
 
     @Test
+    void signChangeRightAfterAnOperatorOrEquals() {
+        Calculator calculator = new Calculator();
+        type(calculator, "5+");
+        assertEquals("-5", calculator.inverseResult());
+        assertEquals("-2", type(calculator, "3="));
+        assertEquals("2", calculator.inverseResult());
+        // a digit after "=" starts a new entry
+        assertEquals("4", type(calculator, "4"));
+    }
+
+    @Test
     void divisionKeepsNineDecimalsAndRefusesZero() {
         Calculator calculator = new Calculator();
         assertEquals("0.333333333", type(calculator, "1/3="));

@@ -73,6 +73,7 @@ class VatTest {
         assertEquals("0.00", calculator.calculVatTtc("0", new BigDecimal("20")));
         assertEquals("100.00", calculator.calculTtcHt("120", Operator.MINUS, "20.00"));
         assertEquals("105.50", calculator.calculTtcHt("100", Operator.PLUS, "5,50"));
+        assertEquals("3.33", calculator.calculTtcHt("10", Operator.DIVIDE, "3"));
     }
 
     private static DialogCalculatorVat dialog() {
