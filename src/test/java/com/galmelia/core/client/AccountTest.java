@@ -123,6 +123,23 @@ class AccountTest {
         Gui.assertTitle("manager.title");
     }
 
+    /** The maintenance column sorts the accounts by their maintenance flag. */
+    @Test
+    void managerSortsAccountsByMaintenance() throws Throwable {
+        String prefix = "t2-" + System.nanoTime() + "-";
+        Account inMaintenance = new Account();
+        inMaintenance.setMaintenance(true);
+        Gui.addAccount(prefix + "a@x.org", inMaintenance);
+        Gui.addAccount(prefix + "b@x.org", new Account());
+        Gui.manager();
+        JPTable table = openList(prefix, 2).getTable();
+        assertEquals(prefix + "a@x.org", Gui.edt(() -> table.getValueAt(0, 1)));
+        Gui.run(() -> table.getRowSorter().toggleSortOrder(4));
+        Gui.waitFor(() -> (prefix + "b@x.org").equals(table.getValueAt(0, 1)));
+        Gui.run(() -> table.getRowSorter().toggleSortOrder(4));
+        Gui.waitFor(() -> (prefix + "a@x.org").equals(table.getValueAt(0, 1)) && Boolean.TRUE.equals(table.getValueAt(0, 4)));
+    }
+
     /** Opens the manager's account list from his menu, filtered by the text. */
     private static PanelCoreFollowAccount openList(String filter, int rows) throws Exception {
         return Gui.openList("list.account", PanelCoreFollowAccount.class, filter, rows);

@@ -81,6 +81,8 @@ class ManagerPaymentTest {
         PanelCoreManagerPayment form = (PanelCoreManagerPayment) Gui.current();
         assertEquals(payment.getGalmeliaPaymentType().getName(),
                 Gui.edt(Gui.field(form, "paymentName")::getText));
+        // what the user pays: 30 HT and 20 % VAT, as the list shows it
+        assertEquals("36.0", Gui.edt(Gui.field(form, "paymentAmount")::getText));
         Gui.run(() -> ((PanelCoreChoiceComboBox) Gui.get(form, "paymentState")).getjComboBox().setSelectedItem(Gui.structure("payment.completed")));
         Gui.save(form);
         Gui.waitFor(() -> Gui.current() == list && payment(payment).getGalmeliaPaymentState() == PaymentState.COMPLETED);

@@ -52,6 +52,9 @@ class OfferTest {
         Gui.waitFor(() -> Gui.current() == form && name.equals(Gui.field(form, "name").getText()));
         assertEquals("100", Gui.edt(Gui.field(form, "amount")::getText));
         Gui.type(Gui.field(form, "name"), name + "-b");
+        // the amount cleared to be typed again: no amount incl. VAT meanwhile
+        Gui.type(Gui.field(form, "amount"), "");
+        assertEquals("", Gui.edt(Gui.field(form, "amountTTC")::getText));
         Gui.type(Gui.field(form, "amount"), "80");
         assertEquals("96.0", Gui.edt(Gui.field(form, "amountTTC")::getText));
         Gui.save(form);

@@ -79,10 +79,11 @@ public class InfoUserServiceImpl implements InfoUserService {
 
     @Override
     public CurrencyType getCurrencyType() {
-        // The manager branch takes the currency from the user manager, the other branch from the
-        // user. Either way a null currency falls back to EURO.
+        // The manager branch takes the currency from the user manager, the other branch (also a
+        // manager user without a user manager) from the user. Either way a null currency falls
+        // back to EURO.
         Info info = InfoUserServiceFactory.getInfoUserService().getCurrentInfo();
-        if (info != null && ((info.getUserManager() != null && info.getUserManager().hasRole(Role.MANAGER))
+        if (info != null && info.getUserManager() != null && (info.getUserManager().hasRole(Role.MANAGER)
                 || (info.getUser() != null) && info.getUser().hasRole(Role.MANAGER))) {
             if (info.getUserManager().getCurrencyType() != null) {
                 return info.getUserManager().getCurrencyType();
@@ -312,8 +313,8 @@ public class InfoUserServiceImpl implements InfoUserService {
             if (classStartHelp != null && showHelp != null && showHelp.isEmpty()) {
                 UserConfig.getInstance().set("help.show", "true");
                 InputStream inputStream = PanelCoreMessage.class.getResourceAsStream("/help/" + classStartHelp.getSimpleName() + "-" + Locale.getDefault().getLanguage() + ".html");
+                PanelCoreFactory.getInstance().getPanel().addPanel(PanelCoreEnum.PanelMenu);
                 if (inputStream != null) {
-                    PanelCoreFactory.getInstance().getPanel().addPanel(PanelCoreEnum.PanelMenu);
                     PanelCoreFactory.getInstance().getPanel().addPanel(PanelCoreFactory.getInstance().getPanelCoreHelp());
                     PanelCoreFactory.getInstance().getPanelCoreHelp().setInputStream(inputStream);
                 }

@@ -222,7 +222,7 @@ public class PanelCoreAuthenticator extends AbstractPanel {
                     InfoUserServiceFactory.getInfoUserService().connect(info, classStartHelp);
                     
                     // AJOUT DU LOGIN
-                    AuthenticatorFactory.getAuthenticatorService().addLogin(fieldLogin.getjComboBox().getSelectedItem().toString());
+                    AuthenticatorFactory.getAuthenticatorService().addLogin(login);
 
                     // RAFRAICHISSEMENT DES LOGINS
                     refreshLoginField();

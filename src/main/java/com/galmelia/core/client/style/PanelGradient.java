@@ -56,11 +56,14 @@ public class PanelGradient extends JPanel {
 			}
 			g2.setPaint(gradient);
 			g2.fillRect(0, 0, getWidth(), getHeight());
+		} else {
+			super.paintComponent(g);
 		}
 	}
 
 	/**
-	 * Only JPanels with children become non-opaque; recursion stops at non-panel components.
+	 * Only JPanels with children become non-opaque; recursion stops at non-panel components. This
+	 * panel keeps its own background, where its gradient starts.
 	 */
 	private void setTransparentBackgroundToPanel(Component component) {
 		if (component instanceof JPanel) {
@@ -69,7 +72,9 @@ public class PanelGradient extends JPanel {
 	
 				for (Component componentIntern : components) {
 					((JPanel) component).setOpaque(false);
-					component.setBackground(new Color(3));
+					if (component != this) {
+						component.setBackground(new Color(3));
+					}
 					setTransparentBackgroundToPanel(componentIntern);
 				}
 			}

@@ -22,7 +22,10 @@ public abstract class PopupGradient extends JPopupMenu {
 		
 		Component component = super.add(comp);
 		
-		setTransparentBackgroundToPanel(this);
+		// The popup is no JPanel, so the walk over the panels starts at the child.
+		if (isGradiant()) {
+			setTransparentBackgroundToPanel(comp);
+		}
 		
 		return component;
 	}
@@ -48,6 +51,8 @@ public abstract class PopupGradient extends JPopupMenu {
 			}
 			g2.setPaint(gradient);
 			g2.fillRect(0, 0, getWidth(), getHeight());
+		} else {
+			super.paintComponent(g);
 		}
 	}
 

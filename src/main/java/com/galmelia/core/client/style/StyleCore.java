@@ -683,11 +683,17 @@ public class StyleCore {
 	 * With both position strings given, the icon and the text go into child labels placed by
 	 * BorderLayout, so the strings must be BorderLayout constraints such as BorderLayout.NORTH; if
 	 * either is null the plain button icon is used instead. removeAll runs first so a repeated
-	 * call does not stack extra labels.
+	 * call does not stack extra labels; the text label of an earlier call gives its text back to
+	 * the button before.
 	 */
 	public void setImageButton(ImageGalmelia image, JButton jButton, Dimension dimMax,
 			String swingConstantsBorderLayoutTextPosition, String swingConstantsBorderLayoutImagePosition) {
 		ImageIcon img = getImage(image, dimMax);
+		for (Component component : jButton.getComponents()) {
+			if (component instanceof JLabel && ((JLabel) component).getIcon() == null) {
+				jButton.setText(((JLabel) component).getText());
+			}
+		}
 		jButton.removeAll();
 		if (img != null) {
 			if (swingConstantsBorderLayoutTextPosition == null || swingConstantsBorderLayoutImagePosition == null) {
@@ -697,8 +703,8 @@ public class StyleCore {
 				jButton.setLayout(new BorderLayout());
 				jButton.add(new JLabel(img), swingConstantsBorderLayoutImagePosition);
 
-				// The button text is moved into a label and then cleared, so a later call on the
-				// same button finds no text and adds only the image label.
+				// The button text is moved into a label and then cleared; a later call on the same
+				// button gets it back from that label first.
 				if (jButton.getText() != null && !jButton.getText().isEmpty()) {
 
 					JLabel jLabel = new JLabel(jButton.getText());
@@ -711,8 +717,8 @@ public class StyleCore {
 			}
 		} else {
 
-			// A missing image clears the icon, and any child labels are already gone through
-			// removeAll.
+			// A missing image clears the icon; any child labels are already gone through
+			// removeAll, their text back on the button.
 			jButton.setIcon(null);
 		}
 	}

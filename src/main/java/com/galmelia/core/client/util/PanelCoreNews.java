@@ -93,6 +93,10 @@ public class PanelCoreNews extends AbstractPanel {
                         // The list is cleared before the result is read, so if getSafe throws an
                         // ErrorException the panel is left empty.
                         newsContainer.removeAll();
+                        // The panel may be on screen: the layout and drawing asked for here run
+                        // after this method, so they take the entries added below.
+                        newsContainer.revalidate();
+                        newsContainer.repaint();
                         long timeStampLastNew = 0;
                         List<News> newsList = getSafe();
                         if (newsList != null) {

@@ -211,12 +211,15 @@ public class ToolsClient {
 
     /**
      * Swaps the unpacked backup in as the live data directory. The current directory is deleted
-     * first so the rename has a free target. With no backup present, nothing is touched.
+     * first so the rename has a free target. With no backup present, nothing is touched. A failed
+     * rename throws an IOException and leaves the unpacked backup where it is.
      */
     public void restoreBackup() throws IOException {
         if (backupDirectory.exists()) {
             FileUtil.deleteDirectory(directory);
-            backupDirectory.renameTo(directory);
+            if (!backupDirectory.renameTo(directory)) {
+                throw new IOException("Can't move " + backupDirectory + " to " + directory);
+            }
         }
     }
 

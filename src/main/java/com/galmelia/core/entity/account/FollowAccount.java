@@ -15,7 +15,7 @@ public class FollowAccount implements Serializable {
      * Sortable columns of the list.
      */
     public enum Attribute implements AttributeType {
-        EMPTY, REFERENCE, MAXUSER, ACTIVATED, EXPIRE_DATE
+        EMPTY, REFERENCE, MAXUSER, ACTIVATED, MAINTENANCE, EXPIRE_DATE
     }
 
     private Long id;

@@ -60,6 +60,7 @@ class FollowAccountServiceImpl implements FollowAccountService {
                 FollowAccount.Attribute.REFERENCE, FollowAccount::getReference,
                 FollowAccount.Attribute.MAXUSER, FollowAccount::getMaxUser,
                 FollowAccount.Attribute.ACTIVATED, FollowAccount::isActivated,
+                FollowAccount.Attribute.MAINTENANCE, FollowAccount::isMaintenance,
                 FollowAccount.Attribute.EXPIRE_DATE, FollowAccount::getExpireDate);
         return Store.page(rows, paginator, columns);
     }

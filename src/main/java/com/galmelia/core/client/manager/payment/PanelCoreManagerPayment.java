@@ -12,6 +12,7 @@ import com.galmelia.core.client.service.payment.PaymentFactory;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.payment.Payment;
 import com.galmelia.core.service.PersistService;
+import com.galmelia.core.tools.ToolsCommon;
 
 /**
  * Form for a single Payment. After a successful persist it goes to the payment list; otherwise it
@@ -77,9 +78,11 @@ public class PanelCoreManagerPayment extends PanelCorePersist<Payment> {
         if (this.galmeliaPayment == null) {
             this.galmeliaPayment = new Payment();
         }
-        paymentName.getjTextField().setText(galmeliaPayment.getGalmeliaPaymentType().getName());
-        paymentState.getjComboBox().setSelectedItem(ModelPaymentStateType.getInstance().getString(galmeliaPayment.getGalmeliaPaymentState()));
-        paymentId.getjTextField().setText(galmeliaPayment.getPaymentId());
+        paymentName.getjTextField().setText(this.galmeliaPayment.getGalmeliaPaymentType() == null ? "" : this.galmeliaPayment.getGalmeliaPaymentType().getName());
+        // What the user pays, amount without tax plus tax, as the payment list shows it.
+        paymentAmount.getjTextField().setText("" + ToolsCommon.getInstance().round(this.galmeliaPayment.getAmountHT() + this.galmeliaPayment.getAmountVAT(), 2));
+        paymentState.getjComboBox().setSelectedItem(ModelPaymentStateType.getInstance().getString(this.galmeliaPayment.getGalmeliaPaymentState()));
+        paymentId.getjTextField().setText(this.galmeliaPayment.getPaymentId());
     }
 
     @Override

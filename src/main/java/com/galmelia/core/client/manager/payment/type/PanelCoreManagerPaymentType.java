@@ -45,8 +45,8 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
                 final Double amountDouble = (Double) ToolsCommon.getInstance().convertToNumber(amount.getjTextField().getText(), Double.class);
                 final Double vatDouble = (Double) ToolsCommon.getInstance().convertToNumber(vat.getjTextField().getText(), Double.class);
                 // Example: amount 100 and VAT 20 give 100 * 20 / 100 + 100 = 120.0, shown as
-                // "120.0".
-                amountTTC.getjTextField().setText("" + ((amountDouble * vatDouble / 100.) + amountDouble));
+                // "120.0". A blank or non-numeric amount or VAT leaves it blank.
+                amountTTC.getjTextField().setText(amountDouble == null || vatDouble == null ? "" : "" + ((amountDouble * vatDouble / 100.) + amountDouble));
             }
         };
 
@@ -59,7 +59,7 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
         // Each error key is tied to the label where its message is shown.
         super.setShowError(new KeyMapping[]{new KeyMapping("error.name", "error.obligatory", name.getjLabelError()),
                     new KeyMapping("error.amount", "error.obligatory", amount.getjLabelError()),
-                    new KeyMapping("error.amount.t.t.c", "error.obligatory", amount.getjLabelError()),
+                    new KeyMapping("error.amount.t.t.c", "error.obligatory", amountTTC.getjLabelError()),
                     new KeyMapping("error.vat", "error.obligatory", vat.getjLabelError()),
                     new KeyMapping("error.during", "error.obligatory", duration.getjLabelError())});
     }

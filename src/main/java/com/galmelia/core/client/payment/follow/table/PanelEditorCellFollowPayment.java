@@ -84,14 +84,14 @@ public class PanelEditorCellFollowPayment extends AbstractPanelEditorCell<Follow
      */
     @Override
     protected void persistEditObject(FollowPayment followPayment) {
-        // Navigation below still runs after a failed get, once the error message is shown.
+        // A failed get shows the error message and opens no payment panel.
         try {
             PanelCoreFactory.getInstance().getPanelCorePayment().setField(PaymentFactory.getFollowPaymentService().get(followPayment));
+            PanelCoreFactory.getInstance().getPanel().addPanelNoReset(PanelCoreEnum.PanelCorePayment);
         } catch (ErrorException ex) {
             MessageFactory.getMessageService().showMessageErrorException("error.get", PanelEditorCellFollowPayment.class, ex);
         }
         // Focus leaves the cell after the panel switch so the table editor ends its edit.
-        PanelCoreFactory.getInstance().getPanel().addPanelNoReset(PanelCoreEnum.PanelCorePayment);
         transferFocusUpCycle();
     }
 

@@ -26,7 +26,7 @@ public class PanelCoreFollowPaymentType extends PanelCoreFollow<FollowPaymentTyp
      * Constructor.
      */
     public PanelCoreFollowPaymentType() {
-        super(PanelCoreEnum.PanelCoreFollowPayment, false, false);
+        super(PanelCoreEnum.PanelCoreFollowPaymentType, false, false);
         init(null, new PanelCoreGridBagLayout(true));
         // The paginator is hidden only after init has built the panel. getList still receives a
         // paginator.

@@ -79,7 +79,7 @@ public class TableModelFollowAccount extends AbstractTable<FollowAccount> {
             case 3:
                 return FollowAccount.Attribute.ACTIVATED;
             case 4:
-                return FollowAccount.Attribute.REFERENCE;
+                return FollowAccount.Attribute.MAINTENANCE;
             case 5:
                 return FollowAccount.Attribute.EXPIRE_DATE;
             default:

@@ -35,12 +35,12 @@ public class PanelEditorCellManagerFollowUser extends AbstractPanelEditorCell<Fo
             // at runtime or a ClassCastException follows.
             PanelCoreFactory.getInstance().getPanelCoreManagerUser().setField(
                     (User) (Object) UserFactory.getFollowUserService().get(followUser));
+            PanelCoreFactory.getInstance().getPanel().addPanelNoReset(PanelCoreEnum.PanelCoreManagerUser);
         } catch (ErrorException ex) {
-            // A failed fetch is reported here, and the method still goes on to switch panels.
+            // A failed fetch is reported here, and the user form is not opened.
             MessageFactory.getMessageService().showMessageErrorException("error.get",
                     PanelEditorCellManagerFollowUser.class, ex);
         }
-        PanelCoreFactory.getInstance().getPanel().addPanelNoReset(PanelCoreEnum.PanelCoreManagerUser);
         // Moves focus out of the cell editor to its focus cycle root.
         transferFocusUpCycle();
     }
