@@ -36,37 +36,36 @@ public abstract class AbstractPanelAppTable<ENTITY> extends JPanel {
 
 	protected abstract void init();
 
-	public abstract void updateTale(List<ENTITY> taleEntities);
+	public abstract void updateTable(List<ENTITY> tableEntities);
 
-	protected void calculateAmounts(List<ENTITY> taleEntities) {
+	protected void calculateAmounts(List<ENTITY> tableEntities) {
 
 	}
 
-	protected abstract Date getDateRef(List<ENTITY> taleEntities);
+	protected abstract Date getDateRef(List<ENTITY> tableEntities);
 
-	@SuppressWarnings("unused")
-	protected void updateTale(List<ENTITY> taleEntities, JTable jTable, JPanel jTablePanel, JLabel jLabYear) {
+	protected void updateTable(List<ENTITY> tableEntities, JTable jTable, JPanel jTablePanel, JLabel jLabYear) {
 		// This runs before any null or empty check, so getDateRef must cope with a null or empty
 		// list.
-		Date dateRef = getDateRef(taleEntities);
+		Date dateRef = getDateRef(tableEntities);
 		if (jTable != null && jTablePanel != null && jLabYear != null) {
-			tableModel.setList(taleEntities);
+			tableModel.setList(tableEntities);
 			Dimension tableDimension = ToolsCommon.getInstance().packColumn(jTable);
 			GregorianCalendar cal = new GregorianCalendar();
 			// The label and amounts are updated only when there are rows; otherwise the previous
 			// label stays.
-			if (taleEntities != null && !taleEntities.isEmpty()) {
+			if (tableEntities != null && !tableEntities.isEmpty()) {
 				cal.setTime(dateRef);
 				// Calendar.MONTH is zero-based (January is 0), and that value is passed on
 				// unchanged.
 				jLabYear.setText(ModelMonthType.getInstance().getString(cal.get(Calendar.MONTH)) + " "
 						+ dateFormat.format(dateRef));
-				calculateAmounts(taleEntities);
+				calculateAmounts(tableEntities);
 			}
 			// Width is unchanged; height is the packed table height plus the panel's preferred
 			// height plus 50, e.g. 300 + 40 + 50 = 390.
 			tableDimension.setSize(new Dimension((int) tableDimension.getWidth(),
-					(int) ((int) tableDimension.getHeight() + jTablePanel.getPreferredSize().getHeight()) + 50));
+					(int) (tableDimension.getHeight() + jTablePanel.getPreferredSize().getHeight()) + 50));
 			setPreferredSize(tableDimension);
 		}
 	}

@@ -275,7 +275,7 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
                                 // and only that month's table is skipped.
                                 AbstractPanelAppTable abstractPanelAppTable = (AbstractPanelAppTable) abstractPanelAppTableClass.newInstance();
                                 if (abstractPanelAppTable != null) {
-                                    abstractPanelAppTable.updateTale(list1);
+                                    abstractPanelAppTable.updateTable(list1);
                                     jPanelListTable.add(abstractPanelAppTable);
                                 }
                             } catch (InstantiationException ex) {
@@ -298,7 +298,7 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
                             Logger.getLogger(AbstractPanelList.class.getName()).log(Level.SEVERE, null, ex);
                         }
                         if (abstractPanelAppTable != null) {
-                            abstractPanelAppTable.updateTale(null);
+                            abstractPanelAppTable.updateTable(null);
                             jPanelListTable.add(abstractPanelAppTable);
                         }
                     }
