@@ -60,7 +60,7 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
         timerSearch = new Timer(1000, this);
     }
 
-    protected void select(java.awt.event.MouseEvent evt, final PanelCoreInterfaceEnum... panelEnums) {
+    protected void select(MouseEvent evt, final PanelCoreInterfaceEnum... panelEnums) {
         // Only double clicks act. In select mode, the selected row is handed to the first listed
         // panel that matches the select target and implements SetObject. Without select mode or
         // panel list, the row is edited instead.
@@ -191,8 +191,8 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
     /**
      * Filters are only stored and marked as pending here; they are applied on the next updateList.
      */
-    public void setFilter(Object ... object) {
-        this.objectFilter = object;
+    public void setFilter(Object ... filters) {
+        this.objectFilter = filters;
         this.actionFilter = true;
         reset();
     }
@@ -269,13 +269,13 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
 
                     if (list != null) {
                         List<List<ENTITY>> listList = getListListObject(list);
-                        for (List<ENTITY> list1 : listList) {
+                        for (List<ENTITY> monthList : listList) {
                             try {
                                 // Needs an accessible no-argument constructor. A failure is logged
                                 // and only that month's table is skipped.
                                 AbstractPanelAppTable abstractPanelAppTable = (AbstractPanelAppTable) abstractPanelAppTableClass.newInstance();
                                 if (abstractPanelAppTable != null) {
-                                    abstractPanelAppTable.updateTable(list1);
+                                    abstractPanelAppTable.updateTable(monthList);
                                     jPanelListTable.add(abstractPanelAppTable);
                                 }
                             } catch (InstantiationException ex) {
@@ -551,7 +551,7 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
                 int sortKeysSize = sortKeys.size();
                 orders = new PaginationOrder[sortKeysSize];
                 RowSorter.SortKey sortKey;
-                AttributeType attributeI;
+                AttributeType attribute;
                 PaginationOrderType orderType;
                 for (int i = 0; i < sortKeysSize; i++) {
                     sortKey = sortKeys.get(i);
@@ -561,8 +561,8 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
                     }
                     // Sort keys hold model column indexes, so the attribute is looked up in the
                     // model.
-                    attributeI = getTableModel().getColumnAttribute(sortKey.getColumn());
-                    orders[i] = new PaginationOrder(attributeI, orderType);
+                    attribute = getTableModel().getColumnAttribute(sortKey.getColumn());
+                    orders[i] = new PaginationOrder(attribute, orderType);
 
                 }
             }
