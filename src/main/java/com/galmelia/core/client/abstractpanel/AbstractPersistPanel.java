@@ -403,27 +403,27 @@ public abstract class AbstractPersistPanel<ENTITY extends Serializable> extends 
         // With no mappings, a non-empty list skips both passes and the success branch, and ends in
         // the generic error below.
         if (messages != null && !messages.isEmpty() && showErrors != null && showErrors.length > 0) {
-            for (KeyMapping showError : showErrors) {
+            for (KeyMapping keyMapping : showErrors) {
                 for (MessageKey messageKey : messages) {
                     // First pass: messages whose mapping has a label are written to that label.
                     // Every MessageKey must have a non-null key.
-                    if (showError.getLabel() != null && messageKey.getKey().equals(showError.getServerKey())) {
+                    if (keyMapping.getLabel() != null && messageKey.getKey().equals(keyMapping.getServerKey())) {
                         error = true;
                         // The server key is swapped for the client key and the server arguments
                         // are kept.
-                        MessageKey clientMessageKey = new MessageKey(showError.getClientKey(),
+                        MessageKey clientMessageKey = new MessageKey(keyMapping.getClientKey(),
                                 messageKey.getArgs());
-                        showError.getLabel().setText(MessageFactory.getMessageService().getErrorMessage(clientMessageKey));
+                        keyMapping.getLabel().setText(MessageFactory.getMessageService().getErrorMessage(clientMessageKey));
                     }
                 }
             }
             // The second pass, for mappings without a label, runs only when no label was set.
             if (!error) {
-                for (KeyMapping showError : showErrors) {
+                for (KeyMapping keyMapping : showErrors) {
                     for (MessageKey messageKey : messages) {
-                        if (showError.getLabel() == null && messageKey.getKey().equals(showError.getServerKey())) {
+                        if (keyMapping.getLabel() == null && messageKey.getKey().equals(keyMapping.getServerKey())) {
                             showMessage = true;
-                            MessageKey clientMessageKey = new MessageKey(showError.getClientKey(),
+                            MessageKey clientMessageKey = new MessageKey(keyMapping.getClientKey(),
                                     messageKey.getArgs());
                             PanelCoreFactory.getInstance().getPanelMessage().showMessage(MessageFactory.getMessageService().getErrorMessage(clientMessageKey), true);
                             // break leaves only the inner loop, so each label-less mapping shows

@@ -240,10 +240,10 @@ public abstract class AbstractPersistPanelList<ENTITY extends Serializable, TYPE
     public List<MessageKey> persistObjectToList() {
         // Edits the held entity instance, creating one if none is held.
         TYPE_LIST_ENTITY object = getFieldList(true);
-        List<MessageKey> messageKey = verifyObjectOfList(object);
+        List<MessageKey> messageKeys = verifyObjectOfList(object);
         // Stores only on an empty, non-null result. Null means there was no follow service, no
         // entity, or a failed verify.
-        if (messageKey != null && messageKey.isEmpty()) {
+        if (messageKeys != null && messageKeys.isEmpty()) {
             if (setMode) {
                 setObjectToList(object);
             } else {
@@ -252,7 +252,7 @@ public abstract class AbstractPersistPanelList<ENTITY extends Serializable, TYPE
             reset();
             persistListEntity();
         }
-        return messageKey;
+        return messageKeys;
     }
 
     /**
@@ -261,8 +261,8 @@ public abstract class AbstractPersistPanelList<ENTITY extends Serializable, TYPE
      * @param entity
      */
     public void duplicateObject(TYPE_LIST_ENTITY entity) {
-        List<MessageKey> messageKey = verifyObjectOfList(entity);
-        if (messageKey != null && messageKey.isEmpty()) {
+        List<MessageKey> messageKeys = verifyObjectOfList(entity);
+        if (messageKeys != null && messageKeys.isEmpty()) {
             // Only CloneDeep entities are copied, and only into an existing list; the table
             // refreshes either way.
             if (entity != null && entity instanceof CloneDeep && list != null) {
@@ -457,12 +457,12 @@ public abstract class AbstractPersistPanelList<ENTITY extends Serializable, TYPE
      * Remove Object To tableModel
      */
     @Override
-    public void remove(int indexTmp) {
+    public void remove(int rowIndex) {
         if (list != null) {
-            if (indexTmp != -1) {
+            if (rowIndex != -1) {
                 // The row is removed from the list before the table is notified.
-                list.remove(indexTmp);
-                tableModel.fireTableRowsDeleted(indexTmp, indexTmp);
+                list.remove(rowIndex);
+                tableModel.fireTableRowsDeleted(rowIndex, rowIndex);
             }
             persistListEntity();
         }
