@@ -57,7 +57,7 @@ public class PanelPaginator extends JPanel {
     private int minSelectionIndex;
     private int maxSelectionIndex;
     private boolean isUpdating = false;
-    private Timer timerTmp;
+    private Timer refreshTimer;
 
     /**
      * Creates a new paginator panel.
@@ -161,12 +161,12 @@ public class PanelPaginator extends JPanel {
      * timer exists.
      */
     public void startTimer(boolean start) {
-        if (this.timerTmp != null) {
+        if (this.refreshTimer != null) {
             if (start && this.timerIsActive) {
-                this.timerTmp.stop();
-                this.timerTmp.start();
+                this.refreshTimer.stop();
+                this.refreshTimer.start();
             } else {
-                this.timerTmp.stop();
+                this.refreshTimer.stop();
             }
         }
     }
@@ -181,13 +181,13 @@ public class PanelPaginator extends JPanel {
      * 10 s, so 10000 ms. Zero turns refresh off but keeps the existing Timer.
      */
     private void initializeTimer(int position) {
-        int elementCount = delayToRefresh[position];
-        if (elementCount > 0) {
-            jLabelDelayToRefresh.setText("" + elementCount);
+        int delaySeconds = delayToRefresh[position];
+        if (delaySeconds > 0) {
+            jLabelDelayToRefresh.setText("" + delaySeconds);
         } else {
             jLabelDelayToRefresh.setText("OFF");
         }
-        int delay = 1000 * elementCount;
+        int delay = 1000 * delaySeconds;
         if (delay <= 0) {
             timerIsActive = false;
             startTimer(false);
@@ -196,13 +196,13 @@ public class PanelPaginator extends JPanel {
         timerIsActive = true;
         // The Timer is created once and reused; later calls only change its delay, so a single
         // Timer ever fires for this panel.
-        if (timerTmp == null) {
-            timerTmp = this.createTimer(delay);
+        if (refreshTimer == null) {
+            refreshTimer = this.createTimer(delay);
         } else {
-            timerTmp.setDelay(delay);
+            refreshTimer.setDelay(delay);
         }
         // The initial delay is set too, so the first tick after a restart waits a full period.
-        timerTmp.setInitialDelay(delay);
+        refreshTimer.setInitialDelay(delay);
         this.startTimer(true);
     }
 
@@ -272,7 +272,7 @@ public class PanelPaginator extends JPanel {
             if (values[i] != 0) {
                 value = "" + values[i];
             }
-            labels.put(i, new JLabel("" + value));
+            labels.put(i, new JLabel(value));
         }
         slider.setLabelTable(labels);
         slider.setOrientation(JSlider.VERTICAL);
