@@ -50,8 +50,8 @@ public abstract class AbstractTable<ENTITY> extends AbstractTableModel {
     public AbstractTable(String[] labels, Integer[] cellEditables) {
         init(cellEditables);
         if (labels != null) {
-            for (String st : labels) {
-                this.labels.add(st);
+            for (String label : labels) {
+                this.labels.add(label);
             }
         }
     }
@@ -118,10 +118,10 @@ public abstract class AbstractTable<ENTITY> extends AbstractTableModel {
         }
     }
 
-    protected List<ENTITY> getEntities(List<Integer> list) {
+    protected List<ENTITY> getEntities(List<Integer> rowIndexes) {
         List<ENTITY> listEntity = new ArrayList<ENTITY>();
-        if (list != null) {
-            for (Integer index : list) {
+        if (rowIndexes != null) {
+            for (Integer index : rowIndexes) {
                 listEntity.add(this.getValueAt(index));
             }
         }
@@ -164,13 +164,13 @@ public abstract class AbstractTable<ENTITY> extends AbstractTableModel {
      */
     public void setList(List<ENTITY> list) {
         this.postUpdateSelectedList();
-        this.proccess(this.list, list);
+        this.fireRowsDeleted(this.list, list);
         this.list = list;
         this.updateListCheck(false);
         this.fireTableDataChanged();
     }
 
-    private void proccess(List<ENTITY> oldList, List<ENTITY> newList) {
+    private void fireRowsDeleted(List<ENTITY> oldList, List<ENTITY> newList) {
         // Only for a shorter new list: a deletion is fired at each index whose entity is not in
         // the old list, as judged by equals.
         if (oldList != null && newList != null && newList.size() < oldList.size()) {
@@ -220,15 +220,15 @@ public abstract class AbstractTable<ENTITY> extends AbstractTableModel {
     }
 
     @Override
-    public Class getColumnClass(int c) {
+    public Class getColumnClass(int columnIndex) {
         // The column class comes from row 0. An empty table or a null value yields String.
-        switch (c) {
+        switch (columnIndex) {
             default:
-                Object o = this.getValueAt(0, c);
-                if (o == null) {
-                    o = new String();
+                Object value = this.getValueAt(0, columnIndex);
+                if (value == null) {
+                    value = new String();
                 }
-                return o.getClass();
+                return value.getClass();
         }
     }
 
