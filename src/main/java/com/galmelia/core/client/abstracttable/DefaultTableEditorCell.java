@@ -18,11 +18,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class DefaultTableEditorCell extends DefaultTableCellRenderer {
 
     private final JCheckBox checkBox = new JCheckBox();
-    private static final boolean activeBorderPainted;
-
-    static {
-        activeBorderPainted = false;
-    }
+    private static final boolean activeBorderPainted = false;
 
     public DefaultTableEditorCell() {
         super();
@@ -35,16 +31,16 @@ public class DefaultTableEditorCell extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable table, Object value,
             boolean isSelected, boolean hasFocus, int row, int column) {
 
-        JComponent cmp;
+        JComponent component;
         if (value instanceof Boolean) {
             checkBox.setSelected(((Boolean) value).booleanValue());
-            cmp = checkBox;
+            component = checkBox;
         } else {
-            cmp = (JComponent) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+            component = (JComponent) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         }
         ToolsClient.getInstance().proccessRowTable(isSelected, activeBorderPainted, hasFocus,
-                cmp, table, row, getSpecialColor(value, table, row));
-        return cmp;
+                component, table, row, getSpecialColor(value, table, row));
+        return component;
     }
 
     /**

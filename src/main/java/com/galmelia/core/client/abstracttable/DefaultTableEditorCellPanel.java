@@ -23,11 +23,7 @@ public class DefaultTableEditorCellPanel extends AbstractCellEditor
 
     private AbstractPanelEditorCell panel;
     private Class classEntity;
-    private static final boolean activeBorderPainted;
-
-    static {
-        activeBorderPainted = false;
-    }
+    private static final boolean activeBorderPainted = false;
 
     public DefaultTableEditorCellPanel(AbstractPanelEditorCell panel, Class classEntity) {
         super();

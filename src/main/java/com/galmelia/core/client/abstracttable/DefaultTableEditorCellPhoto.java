@@ -18,11 +18,7 @@ public class DefaultTableEditorCellPhoto extends AbstractCellEditor
         implements TableCellEditor, TableCellRenderer {
 
     private PanelCorePhotoRowTable panel;
-    private static final boolean activeBorderPainted;
-
-    static {
-        activeBorderPainted = false;
-    }
+    private static final boolean activeBorderPainted = false;
 
     public DefaultTableEditorCellPhoto(PanelCorePhotoRowTable panel) {
         super();
