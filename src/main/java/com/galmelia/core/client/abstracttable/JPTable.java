@@ -64,7 +64,7 @@ public class JPTable extends JTable {
        // When set, the custom printable is returned as is, and the print mode and formats are
        // ignored.
        if (jPTablePrintable !=null) {
-           return (Printable) jPTablePrintable;
+           return jPTablePrintable;
        } else {
            return super.getPrintable(printMode, headerFormat, footerFormat);
        }
@@ -207,18 +207,18 @@ public class JPTable extends JTable {
         try {
             if (abstractPersistPanelList != null) {
 
-                Class[] the_parametersTypes = {AbstractPersistPanelList.class};
-                Constructor ct = null;
+                Class[] parameterTypes = {AbstractPersistPanelList.class};
+                Constructor constructor = null;
                 try {
-                    ct = panelEditorClass.getConstructor(the_parametersTypes);
+                    constructor = panelEditorClass.getConstructor(parameterTypes);
                 } catch (NoSuchMethodException ex) {
                     Logger.getLogger(JPTable.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (SecurityException ex) {
                     Logger.getLogger(JPTable.class.getName()).log(Level.SEVERE, null, ex);
                 }
-                if (ct != null) {
+                if (constructor != null) {
                     try {
-                        DefaultTableEditorCellPanel editorCell = new DefaultTableEditorCellPanel((AbstractPanelEditorCell) ct.newInstance(abstractPersistPanelList), classEntity) {
+                        DefaultTableEditorCellPanel editorCell = new DefaultTableEditorCellPanel((AbstractPanelEditorCell) constructor.newInstance(abstractPersistPanelList), classEntity) {
                             @Override
                             public Color getSpecialColor(Object object, JTable table, int row) {
                                 if (abstractPanel != null) {
@@ -227,7 +227,7 @@ public class JPTable extends JTable {
                                 return null;
                             }
                         };
-                        DefaultTableEditorCellPanel rendererCell = new DefaultTableEditorCellPanel((AbstractPanelEditorCell) ct.newInstance(abstractPersistPanelList), classEntity) {
+                        DefaultTableEditorCellPanel rendererCell = new DefaultTableEditorCellPanel((AbstractPanelEditorCell) constructor.newInstance(abstractPersistPanelList), classEntity) {
                             @Override
                             public Color getSpecialColor(Object object, JTable table, int row) {
                                 if (abstractPanel != null) {
@@ -277,9 +277,9 @@ public class JPTable extends JTable {
     /**
      * Equal minimum and maximum widths stop the user resizing the column.
      */
-    public void fixLastColumnWidth(int with) {
-        getLastColumn().setMinWidth(with);
-        getLastColumn().setMaxWidth(with);
+    public void fixLastColumnWidth(int width) {
+        getLastColumn().setMinWidth(width);
+        getLastColumn().setMaxWidth(width);
     }
 
     public void setDefaultRowHeight(int rowHeight) {
@@ -348,7 +348,7 @@ public class JPTable extends JTable {
         }
     }
     private static final String UPPER_RIGHT_CORNER = "UPPER_RIGHT_CORNER";
-    private boolean columMenuItemVisible = true;
+    private boolean columnMenuItemVisible = true;
 
     private void setMenu() {
         Container container = null;
@@ -365,12 +365,12 @@ public class JPTable extends JTable {
                     showPopupMenu(popupMenu, button);
                 }
             });
-            addColumMenuItem(popupMenu, button);
+            addColumnMenuItem(popupMenu, button);
             popupMenu.add(new JSeparator());
             popupMenu.add(createAutoResizeModeItem());
             // Read only when the menu is built, so changing it later takes effect on the next
             // setModel.
-            if (columMenuItemVisible) {
+            if (columnMenuItemVisible) {
                 jScrollPane.setCorner(UPPER_RIGHT_CORNER, button);
             }
             // The upper right corner only gets space while a vertical scrollbar is shown, so it is
@@ -379,11 +379,11 @@ public class JPTable extends JTable {
         }
     }
 
-    public void setColumMenuItemVisible(boolean columMenuItemVisible) {
-        this.columMenuItemVisible = columMenuItemVisible;
+    public void setColumnMenuItemVisible(boolean columnMenuItemVisible) {
+        this.columnMenuItemVisible = columnMenuItemVisible;
     }
 
-    private void addColumMenuItem(final JPopupMenu popupMenu, final JButton buttonToHackPopupVisibility) {
+    private void addColumnMenuItem(final JPopupMenu popupMenu, final JButton buttonToHackPopupVisibility) {
         for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
             final ColumnModelJCheckBox modelJCheckBox = new ColumnModelJCheckBox(getColumnModel().getColumn(i), getModel().getColumnName(i));
             modelJCheckBox.addActionListener((new ActionListener() {
@@ -414,9 +414,9 @@ public class JPTable extends JTable {
 
     private void showPopupMenu(final JPopupMenu menu, final JButton button) {
         // Syncs the tick marks with the actual column visibility before showing.
-        for (Component cmp : menu.getComponents()) {
-            if (cmp instanceof ColumnModelJCheckBox) {
-                ColumnModelJCheckBox modelJCheckBox = (ColumnModelJCheckBox) cmp;
+        for (Component component : menu.getComponents()) {
+            if (component instanceof ColumnModelJCheckBox) {
+                ColumnModelJCheckBox modelJCheckBox = (ColumnModelJCheckBox) component;
                 if (modelJCheckBox != null && getColumnModel() instanceof PTableColumnModel && modelJCheckBox.getColumn() instanceof TableColumn) {
                     modelJCheckBox.setSelected(((PTableColumnModel) getColumnModel()).isColumnVisible(modelJCheckBox.getColumn()));
                 }
