@@ -139,7 +139,7 @@ public abstract class AbstractPanelEditorCell<ENTITY extends Serializable> exten
      * combo change does not alter them.
      */
     protected void linkObject(final JComboBox jComboBox, final AbstractModel<? extends PanelCoreInterfaceEnum> abstractModel) {
-        if (object != null && object != null && abstractModel != null && jComboBox != null
+        if (object != null && abstractModel != null && jComboBox != null
                 && !jComboBox.getSelectedItem().equals(MessageFactory.getMessageService().getBundleStructure("fast.link"))) {
             final ENTITY objectLink = object;
             final Object selectedItem = jComboBox.getSelectedItem();
@@ -152,9 +152,8 @@ public abstract class AbstractPanelEditorCell<ENTITY extends Serializable> exten
                 @Override
                 protected void done() {
                     try {
-                        Serializable objectSerializable = getSafe();
-                        persistLinkObject(objectLink, objectSerializable);
-                        PanelCoreFactory.getInstance().getPanel().addPanelNoReset(((PanelCoreInterfaceEnum) abstractModel.getEnum(selectedItem)));
+                        persistLinkObject(objectLink, getSafe());
+                        PanelCoreFactory.getInstance().getPanel().addPanelNoReset(abstractModel.getEnum(selectedItem));
                         jComboBox.setSelectedIndex(0);
                     } catch (ErrorException ex) {
                         Logger.getLogger(AbstractPanelEditorCell.class.getName()).log(Level.SEVERE, null, ex);
