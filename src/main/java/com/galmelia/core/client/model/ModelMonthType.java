@@ -42,9 +42,9 @@ public class ModelMonthType extends AbstractModel<MonthType> {
     public String getString(int numberMonth) {
         // Day 1 is set first so a lenient Calendar cannot roll over. For example, on the 31st,
         // setting month 1 (February) would normalise to early March and return "March".
-        calendar.set(calendar.DAY_OF_MONTH, 1);
-        calendar.set(calendar.MONTH, numberMonth);
-        return calendar.getDisplayName(calendar.MONTH, calendar.LONG, Locale.getDefault());
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, numberMonth);
+        return calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
     }
 
     @Override
@@ -53,30 +53,30 @@ public class ModelMonthType extends AbstractModel<MonthType> {
         // to index 0, January.
         switch ((MonthType) modelType.getEnumType()) {
             case JANUARY:
-                return getString(0);
+                return getString(Calendar.JANUARY);
             case FEBRUARY:
-                return getString(1);
+                return getString(Calendar.FEBRUARY);
             case MARCH:
-                return getString(2);
+                return getString(Calendar.MARCH);
             case APRIL:
-                return getString(3);
+                return getString(Calendar.APRIL);
             case MAY:
-                return getString(4);
+                return getString(Calendar.MAY);
             case JUNE:
-                return getString(5);
+                return getString(Calendar.JUNE);
             case JULY:
-                return getString(6);
+                return getString(Calendar.JULY);
             case AUGUST:
-                return getString(7);
+                return getString(Calendar.AUGUST);
             case SEPTEMBER:
-                return getString(8);
+                return getString(Calendar.SEPTEMBER);
             case OCTOBER:
-                return getString(9);
+                return getString(Calendar.OCTOBER);
             case NOVEMBER:
-                return getString(10);
+                return getString(Calendar.NOVEMBER);
             case DECEMBER:
-                return getString(11);
+                return getString(Calendar.DECEMBER);
         }
-        return getString(0);
+        return getString(Calendar.JANUARY);
     }
 }
