@@ -37,17 +37,17 @@ public abstract class AbstractModel<ENUM> {
 	}
 
 	public String getString(ENUM type) {
-		String st = "";
+		String label = "";
 		if (type != null && list != null) {
 			for (ModelType modelType : list) {
 				// Matching does not stop at the first hit, so if several entries share an enum
 				// constant, the last one's label is returned; no match or a null type gives "".
 				if (modelType.getEnumType().equals(type)) {
-					st = getStringType(modelType);
+					label = getStringType(modelType);
 				}
 			}
 		}
-		return st;
+		return label;
 	}
 
 	protected String getStringType(ModelType modelType) {

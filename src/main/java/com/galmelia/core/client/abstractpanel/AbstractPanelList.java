@@ -377,9 +377,9 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
             selectedAll();
         } else {
             for (int i = 0; i < jPanelListTable.getComponentCount(); i++) {
-                Component c = jPanelListTable.getComponent(i);
-                if (c instanceof AbstractPanelAppTable) {
-                    ((AbstractPanelAppTable) c).getTableModel().setSelectedDeselectedAll();
+                Component component = jPanelListTable.getComponent(i);
+                if (component instanceof AbstractPanelAppTable) {
+                    ((AbstractPanelAppTable) component).getTableModel().setSelectedDeselectedAll();
                 }
             }
         }
@@ -438,9 +438,9 @@ public abstract class AbstractPanelList<ENTITY> extends AbstractPanel implements
                 getTableModel().deleteListSelected();
             } else {
                 for (int i = 0; i < jPanelListTable.getComponentCount(); i++) {
-                    Component c = jPanelListTable.getComponent(i);
-                    if (c instanceof AbstractPanelAppTable) {
-                        ((AbstractPanelAppTable) c).getTableModel().deleteListSelected();
+                    Component component = jPanelListTable.getComponent(i);
+                    if (component instanceof AbstractPanelAppTable) {
+                        ((AbstractPanelAppTable) component).getTableModel().deleteListSelected();
                     }
                 }
             }
