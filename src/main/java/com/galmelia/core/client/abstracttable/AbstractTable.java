@@ -90,14 +90,12 @@ public abstract class AbstractTable<ENTITY> extends AbstractTableModel {
     public void deleteListSelected() {
         if (this.list != null) {
             List<Integer> listSelected = new ArrayList<Integer>();
-            if (this.list != null) {
-                for (int i = 0; i < this.list.size(); i++) {
-                    if (this.listCheck.get(i)) {
-                        listSelected.add(i);
-                    }
+            for (int i = 0; i < this.list.size(); i++) {
+                if (this.listCheck.get(i)) {
+                    listSelected.add(i);
                 }
-                persistDeleteList(listSelected);
             }
+            persistDeleteList(listSelected);
         }
     }
 
