@@ -43,7 +43,7 @@ import javax.swing.text.JTextComponent;
 public class FrameCoreSwing extends JFrame {
 
     protected final Logger LOG = Logger.getLogger(FrameCoreSwing.class.getName());
-    private PanelCore panelApp1;
+    private PanelCore panelApp;
 
     public FrameCoreSwing() {
         setJMenuBar(PanelCoreFactory.getInstance().getMenuBarCore());
@@ -53,7 +53,7 @@ public class FrameCoreSwing extends JFrame {
             public void windowClosing(WindowEvent e) {
                 // The app exits at once when no panel exists yet or the authenticator is showing.
                 // Otherwise the user is asked first.
-                if (panelApp1 == null || panelApp1 != null && panelApp1.getCurrentPanel() != null && panelApp1.getCurrentPanel() instanceof PanelCoreAuthenticator) {
+                if (panelApp == null || panelApp != null && panelApp.getCurrentPanel() != null && panelApp.getCurrentPanel() instanceof PanelCoreAuthenticator) {
                     System.exit(0);
                 } else {
                     MessageFactory.getMessageService().showMessageYesNo("confirm.close", PanelCoreEnum.FrameCoreSwing, 0);
@@ -73,8 +73,8 @@ public class FrameCoreSwing extends JFrame {
         // confirmation.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         // Size is set before pack() so that pack() sizes the frame around this preferred size.
-        panelApp1.setSize(StyleConstants.frame);
-        panelApp1.setPreferredSize(new Dimension(StyleConstants.frame));
+        panelApp.setSize(StyleConstants.frame);
+        panelApp.setPreferredSize(new Dimension(StyleConstants.frame));
         pack();
         // Passing null centres the frame on the screen.
         setLocationRelativeTo(null);
@@ -90,8 +90,8 @@ public class FrameCoreSwing extends JFrame {
         // Clearing first makes a repeated init() replace the panel instead of stacking a second
         // one.
         getContentPane().removeAll();
-        panelApp1 = PanelCoreFactory.getInstance().getPanel();
-        getContentPane().add(panelApp1, BorderLayout.CENTER);
+        panelApp = PanelCoreFactory.getInstance().getPanel();
+        getContentPane().add(panelApp, BorderLayout.CENTER);
     }
 
     protected void addKeyPanelRedmineIssueListener() {
@@ -106,7 +106,7 @@ public class FrameCoreSwing extends JFrame {
 
     protected void addKeyPanelColorChooserListener() {
         // the action is built but not bound to any key
-        AbstractAction actionAddSoundAction = new AbstractAction() {
+        AbstractAction actionPanelColorChooser = new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 addShortcutPanel(PanelCoreEnum.PanelCollorChooser);
