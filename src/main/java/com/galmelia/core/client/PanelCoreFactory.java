@@ -429,7 +429,7 @@ public abstract class PanelCoreFactory {
 		// null would throw NullPointerException. Returns null for null and for any constant
 		// without a case, such as PanelCoreExternPaypal.
 		if (panelEnum instanceof PanelCoreEnum) {
-			switch ((PanelCoreEnum) panelEnum) {
+			switch (panelEnum) {
 			case PanelAuthenticator:
 				panel = getPanelAuthenticator();
 				break;
