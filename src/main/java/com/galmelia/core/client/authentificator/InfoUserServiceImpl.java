@@ -173,17 +173,17 @@ public class InfoUserServiceImpl implements InfoUserService {
         // are built in that language.
         if (info != null) {
             if (info.getUserManager() != null) {
-                String lTmp = info.getUserManager().getLocale();
-                if (lTmp == null) {
-                    lTmp = Locale.getDefault().getLanguage();
+                String language = info.getUserManager().getLocale();
+                if (language == null) {
+                    language = Locale.getDefault().getLanguage();
                 }
-                PanelCoreFactory.getInstance().setLocale(new Locale(lTmp));
+                PanelCoreFactory.getInstance().setLocale(new Locale(language));
             } else {
-                String lTmp = info.getUser().getLocale();
-                if (lTmp == null) {
-                    lTmp = Locale.getDefault().getLanguage();
+                String language = info.getUser().getLocale();
+                if (language == null) {
+                    language = Locale.getDefault().getLanguage();
                 }
-                PanelCoreFactory.getInstance().setLocale(new Locale(lTmp));
+                PanelCoreFactory.getInstance().setLocale(new Locale(language));
             }
             prepare(info, classStartHelp);
             PanelCoreFactory.getInstance().initProfile();
