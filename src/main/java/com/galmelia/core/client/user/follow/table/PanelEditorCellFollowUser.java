@@ -9,7 +9,6 @@ import com.galmelia.core.client.style.StyleConstants;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.ErrorException;
 import com.galmelia.core.entity.user.FollowUser;
-import com.galmelia.core.entity.user.User;
 
 import java.awt.event.ActionEvent;
 
@@ -34,7 +33,7 @@ public class PanelEditorCellFollowUser extends AbstractPanelEditorCell<FollowUse
 		try {
 			// Fetches the full record from the follow-user service and hands it to the user panel
 			// as a User.
-			PanelCoreFactory.getInstance().getPanelCoreUser().setField((User) (Object) UserFactory.getFollowUserService().get(followUser));
+			PanelCoreFactory.getInstance().getPanelCoreUser().setField(UserFactory.getFollowUserService().get(followUser));
 		} catch (ErrorException ex) {
 			MessageFactory.getMessageService().showMessageErrorException("error.get", PanelEditorCellFollowUser.class, ex);
 		}

@@ -9,7 +9,6 @@ import com.galmelia.core.client.style.ImageGalmeliaCoreEnum;
 import com.galmelia.core.client.style.StyleConstants;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.ErrorException;
-import com.galmelia.core.entity.account.Account;
 import com.galmelia.core.entity.account.FollowAccount;
 
 /**
@@ -86,9 +85,7 @@ public class PanelEditorCellFollowAccount extends AbstractPanelEditorCell<Follow
     @Override
     protected void persistEditObject(FollowAccount followAccountCore) {
         try {
-            // The cast goes through Object, so it compiles whatever type the service declares. A
-            // result that is not an Account fails only at run time, with ClassCastException.
-            PanelCoreFactory.getInstance().getPanelCoreAccount().setField((Account) (Object) AccountFactory.getFollowAccountService().get(followAccountCore));
+            PanelCoreFactory.getInstance().getPanelCoreAccount().setField(AccountFactory.getFollowAccountService().get(followAccountCore));
         } catch (ErrorException ex) {
             MessageFactory.getMessageService().showMessageErrorException("error.get", PanelEditorCellFollowAccount.class, ex);
         }

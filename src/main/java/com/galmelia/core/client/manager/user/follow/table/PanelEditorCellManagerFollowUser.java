@@ -9,7 +9,6 @@ import com.galmelia.core.client.style.StyleConstants;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.ErrorException;
 import com.galmelia.core.entity.user.FollowUser;
-import com.galmelia.core.entity.user.User;
 
 import javax.swing.GroupLayout;
 
@@ -31,10 +30,8 @@ public class PanelEditorCellManagerFollowUser extends AbstractPanelEditorCell<Fo
     @Override
     protected void persistEditObject(FollowUser followUser) {
         try {
-            // The cast through Object compiles whatever get returns, but the result must be a User
-            // at runtime or a ClassCastException follows.
             PanelCoreFactory.getInstance().getPanelCoreManagerUser().setField(
-                    (User) (Object) UserFactory.getFollowUserService().get(followUser));
+                    UserFactory.getFollowUserService().get(followUser));
             PanelCoreFactory.getInstance().getPanel().addPanelNoReset(PanelCoreEnum.PanelCoreManagerUser);
         } catch (ErrorException ex) {
             // A failed fetch is reported here, and the user form is not opened.
