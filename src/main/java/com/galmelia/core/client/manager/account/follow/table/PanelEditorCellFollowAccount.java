@@ -83,9 +83,9 @@ public class PanelEditorCellFollowAccount extends AbstractPanelEditorCell<Follow
      * switches to that panel. If loading fails, an error is shown but the switch still happens.
      */
     @Override
-    protected void persistEditObject(FollowAccount followAccountCore) {
+    protected void persistEditObject(FollowAccount followAccount) {
         try {
-            PanelCoreFactory.getInstance().getPanelCoreAccount().setField(AccountFactory.getFollowAccountService().get(followAccountCore));
+            PanelCoreFactory.getInstance().getPanelCoreAccount().setField(AccountFactory.getFollowAccountService().get(followAccount));
         } catch (ErrorException ex) {
             MessageFactory.getMessageService().showMessageErrorException("error.get", PanelEditorCellFollowAccount.class, ex);
         }

@@ -43,11 +43,11 @@ public class PanelCoreManagerFollowPaymentType extends PanelCoreFollow<FollowPay
   }
 
   @Override
-  protected void persistRemoveObject(FollowPaymentType followpaymentType) {
+  protected void persistRemoveObject(FollowPaymentType followPaymentType) {
     try {
       // A failed removal is only shown as an error message and not rethrown, so the caller carries
       // on as if it had returned.
-      PaymentFactory.getFollowPaymentTypeService().remove(followpaymentType);
+      PaymentFactory.getFollowPaymentTypeService().remove(followPaymentType);
     } catch (ErrorException ex) {
       MessageFactory.getMessageService().showMessageErrorException("error.remove", PanelCoreManagerFollowPaymentType.class, ex);
     }
