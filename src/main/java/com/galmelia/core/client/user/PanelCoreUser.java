@@ -70,18 +70,18 @@ public class PanelCoreUser extends PanelCorePersist<User> {
         // the new login or password.
         Long idCurrentUser = InfoUserServiceFactory.getInfoUserService().getIdCurrentUser();
         if (idCurrentUser != null && user != null && user.getId() != null && idCurrentUser.equals(user.getId())){
-            char[] p = null;
+            char[] newPassword = null;
             // A typed password equal to the placeholder text counts as unchanged; authentication
             // then uses the login alone.
             if (!String.valueOf(password.getjTextField().getPassword()).equals(MessageFactory.getMessageService().getBundleStructure("unchanged.password"))) {
-                p = password.getjTextField().getPassword();
+                newPassword = password.getjTextField().getPassword();
             }
             try {
-                if (p == null){
+                if (newPassword == null){
                     AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin());
                 }
                 else{
-                    AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin(), p);
+                    AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin(), newPassword);
                 }
             } catch (ErrorException ex) {
                 // A failed re-authentication is only logged; navigation and the success message

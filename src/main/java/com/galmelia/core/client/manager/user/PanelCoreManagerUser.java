@@ -72,19 +72,19 @@ public class PanelCoreManagerUser extends PanelCorePersist<User> {
     // id yet.
     final Long idCurrentUser = InfoUserServiceFactory.getInfoUserService().getIdCurrentUser();
     if (idCurrentUser != null && user != null && user.getId() != null && idCurrentUser.equals(user.getId())) {
-      // p stays null when the password field still holds the placeholder, meaning the password was
-      // not changed.
-      char p[] = null;
+      // newPassword stays null when the password field still holds the placeholder, meaning the
+      // password was not changed.
+      char newPassword[] = null;
       // Any text equal to the "unchanged.password" placeholder counts as unchanged, even if typed
       // by hand.
       if (!String.valueOf(password.getjTextField().getPassword()).equals(MessageFactory.getMessageService().getBundleStructure("unchanged.password"))) {
-        p = password.getjTextField().getPassword();
+        newPassword = password.getjTextField().getPassword();
       }
       try {
-        if (p == null) {
+        if (newPassword == null) {
           AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin());
         } else {
-          AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin(), p);
+          AuthenticatorFactory.getAuthenticatorService().authenticate(user.getLogin(), newPassword);
         }
       } catch (ErrorException ex) {
         // A failed re-authentication is only logged; navigation and the success message still
