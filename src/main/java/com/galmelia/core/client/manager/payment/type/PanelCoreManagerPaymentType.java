@@ -42,8 +42,8 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
             public void keyReleased(KeyEvent e) {
                 // keyReleased fires after the typed character is in the field, so the current text
                 // is read.
-                final Double amountDouble = (Double) ToolsCommon.getInstance().convertToNumber(amount.getjTextField().getText(), Double.class);
-                final Double vatDouble = (Double) ToolsCommon.getInstance().convertToNumber(vat.getjTextField().getText(), Double.class);
+                final Double amountDouble = ToolsCommon.getInstance().convertToNumber(amount.getjTextField().getText(), Double.class);
+                final Double vatDouble = ToolsCommon.getInstance().convertToNumber(vat.getjTextField().getText(), Double.class);
                 // Example: amount 100 and VAT 20 give 100 * 20 / 100 + 100 = 120.0, shown as
                 // "120.0". A blank or non-numeric amount or VAT leaves it blank.
                 amountTTC.getjTextField().setText(amountDouble == null || vatDouble == null ? "" : "" + ((amountDouble * vatDouble / 100.) + amountDouble));
@@ -119,11 +119,10 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
         }
         paymentType.setPublic(activate.getjCheckBox().isSelected());
         paymentType.setDescription(description.getjTextField().getText());
-        // convertToNumber is asked for Integer.class, which is why its result is cast to Integer.
-        paymentType.setDuration((Integer) ToolsCommon.getInstance().convertToNumber(duration.getjTextField().getText(), Integer.class));
+        paymentType.setDuration(ToolsCommon.getInstance().convertToNumber(duration.getjTextField().getText(), Integer.class));
         paymentType.setName(name.getjTextField().getText());
-        paymentType.setAmountHT((Double) ToolsCommon.getInstance().convertToNumber(amount.getjTextField().getText(), Double.class));
-        paymentType.setVat((Double) ToolsCommon.getInstance().convertToNumber(vat.getjTextField().getText(), Double.class));
+        paymentType.setAmountHT(ToolsCommon.getInstance().convertToNumber(amount.getjTextField().getText(), Double.class));
+        paymentType.setVat(ToolsCommon.getInstance().convertToNumber(vat.getjTextField().getText(), Double.class));
         return paymentType;
     }
 

@@ -48,7 +48,7 @@ public class TableModelFollowPaymentType extends AbstractTable<FollowPaymentType
 			// The amount is rounded to two decimals before formatting.
 			return ToolsClient.getInstance().formatDoubleAmount(
 					ToolsCommon.getInstance().round(object.getAmount(),
-							Integer.valueOf(2)));
+							2));
 		case 3:
 			return object.getDescription();
 		}
