@@ -68,7 +68,6 @@ public class TableModelFollowAccount extends AbstractTable<FollowAccount> {
 
     @Override
     public AttributeType getColumnAttribute(int columnIndex) {
-        FollowAccount.Attribute attribute = FollowAccount.Attribute.EMPTY;
         switch (columnIndex) {
             case 0:
                 return FollowAccount.Attribute.EMPTY;

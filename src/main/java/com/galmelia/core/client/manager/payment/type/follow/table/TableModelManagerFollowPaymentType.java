@@ -78,7 +78,6 @@ public class TableModelManagerFollowPaymentType extends AbstractTable<FollowPaym
 
   @Override
   public AttributeType getColumnAttribute(final int column) {
-    FollowPaymentType.Attribute attribute = FollowPaymentType.Attribute.EMPTY;
     switch (column) {
       // Columns 0 and 5 and any unknown index map to EMPTY, which has no entity attribute.
       case 0:
