@@ -47,7 +47,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 			.getBundleStructure("promo.code"));
 	private PanelCoreChoiceTextField key = new PanelCoreChoiceTextField(MessageFactory.getMessageService()
 			.getBundleStructure("key"), true, false);
-	private JButton getKey = new JButton(getButtongetKeyName());
+	private JButton jButtonGetKey = new JButton(getButtongetKeyName());
 	private PanelCoreChoiceTextField captcha;
 	private Captcha captchaObject;
 
@@ -62,12 +62,12 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 	public PanelCoreRegistration() {
 		super(false, false);
 
-		getKey.setPreferredSize(new Dimension(StyleConstants.widthChoiceRight + StyleConstants.widthChoiceLeft,
+		jButtonGetKey.setPreferredSize(new Dimension(StyleConstants.widthChoiceRight + StyleConstants.widthChoiceLeft,
 				StyleConstants.height25));
-		getKey.setSize(new Dimension(StyleConstants.widthChoiceRight + StyleConstants.widthChoiceLeft,
+		jButtonGetKey.setSize(new Dimension(StyleConstants.widthChoiceRight + StyleConstants.widthChoiceLeft,
 				StyleConstants.height25));
 
-		getKey.addActionListener(new ActionListener() {
+		jButtonGetKey.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
@@ -125,7 +125,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 		super.init(
 				null,
 				new PanelCoreGridBagLayout().addCmpBorder(login, reLogin, password, rePassword).addCmpBorder(captcha,
-						getKey, key));
+						jButtonGetKey, key));
 
 		// Set error
 		super.setShowError(new KeyMapping[] {
