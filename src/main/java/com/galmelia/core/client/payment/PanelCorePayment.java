@@ -232,8 +232,8 @@ public abstract class PanelCorePayment extends PanelCorePersist<Payment>implemen
                 ttc -= ttc * paymentPromo.getPromo() / 100.0;
             }
             economist.getjTextField().setText(
-                    "- " + ToolsCommon.getInstance().round(followPaymentType.getAmount() - ttc, Integer.valueOf(2)));
-            paymentAmount.getjTextField().setText("" + ToolsCommon.getInstance().round(ttc, Integer.valueOf(2)));
+                    "- " + ToolsCommon.getInstance().round(followPaymentType.getAmount() - ttc, 2));
+            paymentAmount.getjTextField().setText("" + ToolsCommon.getInstance().round(ttc, 2));
         }
     }
 
@@ -382,12 +382,12 @@ public abstract class PanelCorePayment extends PanelCorePersist<Payment>implemen
             if (followPaymentType != null) {
                 // The worker keeps this copy, so clearing or changing the chosen type while the
                 // request runs does not affect it.
-                final FollowPaymentType fpt = followPaymentType;
+                final FollowPaymentType chosenType = followPaymentType;
                 new GalmeliaSwingWorker<Result, Object>() {
 
                     @Override
                     protected Result doInBackground() throws Exception {
-                        PaymentType paymentType = PaymentFactory.getFollowPaymentTypeService().get(fpt);
+                        PaymentType paymentType = PaymentFactory.getFollowPaymentTypeService().get(chosenType);
                         galmeliaPayment.setGalmeliaPaymentType(paymentType);
                         return PaymentFactory.getPaymentService().add(galmeliaPayment);
                     }
