@@ -315,7 +315,7 @@ public abstract class PanelCorePayment extends PanelCorePersist<Payment>implemen
 
     @Override
     public PersistService<Payment> getPersistService() {
-        return (PersistService) PaymentFactory.getPaymentService();
+        return PaymentFactory.getPaymentService();
     }
     
     @Override

@@ -229,7 +229,7 @@ public class PanelRedmineIssue extends
 
 	@Override
 	public PersistService<IssueWrapper> getPersistService() {
-		return (PersistService) RedmineFactory.getRedmineService();
+		return RedmineFactory.getRedmineService();
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class PanelCoreUser extends PanelCorePersist<User> {
 
     @Override
     public PersistService<User> getPersistService() {
-        return (PersistService) UserFactory.getUserService();
+        return UserFactory.getUserService();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PanelCoreManagerAccount extends PanelCorePersist<Account> {
 
 	@Override
 	public PersistService<Account> getPersistService() {
-		return (PersistService) AccountFactory.getAccountService();
+		return AccountFactory.getAccountService();
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class PanelCoreManagerPayment extends PanelCorePersist<Payment> {
 
     @Override
     public PersistService<Payment> getPersistService() {
-        // Raw cast, so the generic type is not checked at compile time.
-        return (PersistService) PaymentFactory.getPaymentService();
+        return PaymentFactory.getPaymentService();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class PanelCoreManagerUser extends PanelCorePersist<User> {
 
   @Override
   public PersistService<User> getPersistService() {
-    return (PersistService<User>)UserFactory.getUserService();
+    return UserFactory.getUserService();
   }
 
   @Override

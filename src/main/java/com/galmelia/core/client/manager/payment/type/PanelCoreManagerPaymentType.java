@@ -66,7 +66,7 @@ public class PanelCoreManagerPaymentType extends PanelCorePersist<PaymentType> {
 
     @Override
     public PersistService<PaymentType> getPersistService() {
-        return (PersistService) PaymentFactory.getPaymentTypeService();
+        return PaymentFactory.getPaymentTypeService();
     }
 
     @Override
