@@ -10,7 +10,6 @@ import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.ErrorException;
 import com.progimax.srmi.SrmiClient;
 
-import java.util.Properties;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
@@ -28,10 +27,9 @@ public class CoreInitializer {
         setDefaultUncaughtExceptionHandler();
         SrmiFactory.setSrmiClient(client);
 
-        Properties props = System.getProperties();
         // This changes the JVM-wide system properties, so every later reader of this key sees
         // "none".
-        props.setProperty("javaws.cfg.jauthenticator", "none");
+        System.getProperties().setProperty("javaws.cfg.jauthenticator", "none");
     }
 
     protected void setDefaultUncaughtExceptionHandler() {
