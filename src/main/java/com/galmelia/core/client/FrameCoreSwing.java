@@ -175,7 +175,7 @@ public class FrameCoreSwing extends JFrame {
                 Logger.getLogger(FrameCoreSwing.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        final java.awt.event.AWTEventListener playSoundMouseOverListener = new java.awt.event.AWTEventListener() {
+        final AWTEventListener playSoundMouseOverListener = new AWTEventListener() {
             public void eventDispatched(AWTEvent event) {
                 if (event instanceof MouseEvent && event.getSource() instanceof JButton) {
                     MouseEvent me = (MouseEvent) event;
