@@ -9,7 +9,6 @@ import com.galmelia.core.client.style.ImageGalmeliaCoreEnum;
 import com.galmelia.core.client.style.StyleConstants;
 import com.galmelia.core.client.util.message.MessageFactory;
 import com.galmelia.core.entity.ErrorException;
-import com.galmelia.core.entity.account.Account;
 import com.galmelia.core.entity.account.FollowAccount;
 
 /**
@@ -84,11 +83,9 @@ public class PanelEditorCellFollowAccount extends AbstractPanelEditorCell<Follow
      * switches to that panel. If loading fails, an error is shown but the switch still happens.
      */
     @Override
-    protected void persistEditObject(FollowAccount followAccountCore) {
+    protected void persistEditObject(FollowAccount followAccount) {
         try {
-            // The cast goes through Object, so it compiles whatever type the service declares. A
-            // result that is not an Account fails only at run time, with ClassCastException.
-            PanelCoreFactory.getInstance().getPanelCoreAccount().setField((Account) (Object) AccountFactory.getFollowAccountService().get(followAccountCore));
+            PanelCoreFactory.getInstance().getPanelCoreAccount().setField(AccountFactory.getFollowAccountService().get(followAccount));
         } catch (ErrorException ex) {
             MessageFactory.getMessageService().showMessageErrorException("error.get", PanelEditorCellFollowAccount.class, ex);
         }
