@@ -16,7 +16,7 @@ public class AccountFactory {
 	public static AccountService getAccountService() {
 		if (theAccountService == null) {
 
-			theAccountService = (AccountService) SrmiFactory.getSrmiServiceFactory().createService(AccountService.class);
+			theAccountService = SrmiFactory.getSrmiServiceFactory().createService(AccountService.class);
 
 		}
 		return theAccountService;
@@ -25,7 +25,7 @@ public class AccountFactory {
 	public static FollowAccountService getFollowAccountService() {
 		if (theFollowAccountService == null) {
 
-			theFollowAccountService = (FollowAccountService) SrmiFactory.getSrmiServiceFactory().createService(FollowAccountService.class);
+			theFollowAccountService = SrmiFactory.getSrmiServiceFactory().createService(FollowAccountService.class);
 
 		}
 		return theFollowAccountService;

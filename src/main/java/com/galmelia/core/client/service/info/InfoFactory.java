@@ -14,7 +14,7 @@ public class InfoFactory {
 	public static InfoService getInfoService() {
 		if (theInfoService == null) {
 
-			theInfoService = (InfoService) SrmiFactory.getSrmiServiceFactory().createService(InfoService.class);
+			theInfoService = SrmiFactory.getSrmiServiceFactory().createService(InfoService.class);
 
 		}
 		return theInfoService;

@@ -14,7 +14,7 @@ public class NewsFactory {
 	public static NewsService getNewsService() {
 		if (theNewsService == null) {
 
-			theNewsService = (NewsService) SrmiFactory.getSrmiServiceFactory().createService(NewsService.class);
+			theNewsService = SrmiFactory.getSrmiServiceFactory().createService(NewsService.class);
 
 		}
 		return theNewsService;

@@ -23,7 +23,7 @@ public class PaymentFactory {
 	public static PaymentService getPaymentService() {
 		if (thePaymentService == null) {
 
-			thePaymentService = (PaymentService) SrmiFactory.getSrmiServiceFactory().createService(PaymentService.class);
+			thePaymentService = SrmiFactory.getSrmiServiceFactory().createService(PaymentService.class);
 
 		}
 		return thePaymentService;
@@ -32,7 +32,7 @@ public class PaymentFactory {
 	public static PaymentTypeService getPaymentTypeService() {
 		if (thePaymentTypeService == null) {
 
-			thePaymentTypeService = (PaymentTypeService) SrmiFactory.getSrmiServiceFactory().createService(PaymentTypeService.class);
+			thePaymentTypeService = SrmiFactory.getSrmiServiceFactory().createService(PaymentTypeService.class);
 
 		}
 		return thePaymentTypeService;
@@ -41,7 +41,7 @@ public class PaymentFactory {
 	public static FollowPaymentService getFollowPaymentService() {
 		if (theFollowGalmeliaPaymentService == null) {
 
-			theFollowGalmeliaPaymentService = (FollowPaymentService) SrmiFactory.getSrmiServiceFactory().createService(FollowPaymentService.class);
+			theFollowGalmeliaPaymentService = SrmiFactory.getSrmiServiceFactory().createService(FollowPaymentService.class);
 
 		}
 		return theFollowGalmeliaPaymentService;
@@ -50,7 +50,7 @@ public class PaymentFactory {
 	public static FollowPaymentTypeService getFollowPaymentTypeService() {
 		if (theFollowGalmeliaPaymentTypeService == null) {
 
-			theFollowGalmeliaPaymentTypeService = (FollowPaymentTypeService) SrmiFactory.getSrmiServiceFactory().createService(FollowPaymentTypeService.class);
+			theFollowGalmeliaPaymentTypeService = SrmiFactory.getSrmiServiceFactory().createService(FollowPaymentTypeService.class);
 
 		}
 		return theFollowGalmeliaPaymentTypeService;

@@ -10,7 +10,7 @@ public class RedmineFactory {
 	public static RedmineService getRedmineService() {
 		if (theRedmineService == null) {
 
-			theRedmineService = (RedmineService) SrmiFactory.getSrmiServiceFactory().createService(RedmineService.class);
+			theRedmineService = SrmiFactory.getSrmiServiceFactory().createService(RedmineService.class);
 
 		}
 		return theRedmineService;

@@ -16,7 +16,7 @@ public class UserFactory {
 	public static UserService getUserService() {
 		if (theUserService == null) {
 
-			theUserService = (UserService) SrmiFactory.getSrmiServiceFactory().createService(UserService.class);
+			theUserService = SrmiFactory.getSrmiServiceFactory().createService(UserService.class);
 
 		}
 		return theUserService;
@@ -25,7 +25,7 @@ public class UserFactory {
 	public static FollowUserService getFollowUserService() {
 		if (theFollowUserService == null) {
 
-			theFollowUserService = (FollowUserService) SrmiFactory.getSrmiServiceFactory().createService(FollowUserService.class);
+			theFollowUserService = SrmiFactory.getSrmiServiceFactory().createService(FollowUserService.class);
 
 		}
 		return theFollowUserService;
