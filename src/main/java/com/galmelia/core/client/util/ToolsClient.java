@@ -89,11 +89,11 @@ public class ToolsClient {
      * null or a UIResource; a background set explicitly on the table is kept for every row.
      * specialColor is applied last, so it overrides the selection and normal foregrounds.
      */
-    public Component proccessRowTable(boolean isSelected,boolean activeBorderPainted, boolean hasFocus, JComponent cmp, JTable table,
+    public Component proccessRowTable(boolean isSelected,boolean activeBorderPainted, boolean hasFocus, JComponent component, JTable table,
             int row, Color specialColor) {
         if (isSelected) {
-            cmp.setForeground(table.getSelectionForeground());
-            cmp.setBackground(table.getSelectionBackground());
+            component.setForeground(table.getSelectionForeground());
+            component.setBackground(table.getSelectionBackground());
         } else {
             Color background = table.getBackground();
             if (background == null || background instanceof UIResource) {
@@ -121,24 +121,24 @@ public class ToolsClient {
                 }
 
             }
-            cmp.setForeground(table.getForeground());
-            cmp.setBackground(background);
+            component.setForeground(table.getForeground());
+            component.setBackground(background);
         }
         
         // When false, the border already on the component is left unchanged.
         if (activeBorderPainted) {
             if (hasFocus) {
-                cmp.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
+                component.setBorder(UIManager.getBorder("Table.focusCellHighlightBorder"));
             } else {
-                cmp.setBorder(noFocusBorder);
+                component.setBorder(noFocusBorder);
             }
         }
 
         if (specialColor != null) {
-            cmp.setForeground(specialColor);
+            component.setForeground(specialColor);
         }
 
-        return cmp;
+        return component;
     }
 
     /**
@@ -148,8 +148,7 @@ public class ToolsClient {
     public void setText(JButton jButton, String text) {
         if (jButton != null) {
             boolean containtsLabel = false;
-            Component cmps[] = jButton.getComponents();
-            for (Component component : cmps) {
+            for (Component component : jButton.getComponents()) {
                 if (component instanceof JLabel && ((JLabel) component).getIcon() == null) {
                     containtsLabel = true;
                     jButton.setText("");
@@ -347,9 +346,8 @@ public class ToolsClient {
 
             ArrayList<TableColumn> tableColumns = new ArrayList<TableColumn>();
             List<Integer> listVisibleColumns = ((AbstractTable) jPTable.getModel()).getVisibleColumns();
-            for (Integer integer : listVisibleColumns) {
-                int nCol = integer.intValue();
-                tableColumns.add(pTableColumnModel.getColumnByModelIndex(nCol));
+            for (Integer modelIndex : listVisibleColumns) {
+                tableColumns.add(pTableColumnModel.getColumnByModelIndex(modelIndex));
             }
             pTableColumnModel.setColumnVisible(tableColumns, true);
         }
