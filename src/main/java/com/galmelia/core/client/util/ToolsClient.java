@@ -20,6 +20,7 @@ import com.progimax.util.Config;
 import com.progimax.util.FileUtil;
 import com.progimax.util.ZipUtil;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -620,6 +621,6 @@ public class ToolsClient {
     public void setNextStageImage(JButton jButton) {
         PanelCoreFactory.getInstance().getStyle().setImageButton(
                 ImageGalmeliaCoreEnum.NEXT, jButton, new Dimension(20, 20),
-                "Center", "East");
+                BorderLayout.CENTER, BorderLayout.EAST);
     }
 }
