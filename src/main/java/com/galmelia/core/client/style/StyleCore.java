@@ -656,9 +656,9 @@ public class StyleCore {
 		}
 	}
 
-	public void initJDatePicker(JPDateChooser... JPDateChoosers) {
-		if (JPDateChoosers != null) {
-			for (JPDateChooser dateChooser : JPDateChoosers) {
+	public void initJDatePicker(JPDateChooser... dateChoosers) {
+		if (dateChoosers != null) {
+			for (JPDateChooser dateChooser : dateChoosers) {
 				// The calendar icon is requested at 20 by 20, so all date pickers share one cache
 				// entry.
 				dateChooser.setIcon(getImage(ImageGalmeliaCoreEnum.CALENDAR, new Dimension(20, 20)));
