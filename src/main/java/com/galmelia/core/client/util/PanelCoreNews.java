@@ -111,9 +111,9 @@ public class PanelCoreNews extends AbstractPanel {
                             }
                         }
 
-                        String timeTmp = UserConfig.getInstance().get("timestamp.last.news");
-                        if (timeTmp == null || timeTmp.isEmpty()) {
-                            timeTmp = "0";
+                        String storedTimeStamp = UserConfig.getInstance().get("timestamp.last.news");
+                        if (storedTimeStamp == null || storedTimeStamp.isEmpty()) {
+                            storedTimeStamp = "0";
                         }
                         // The new value is stored before the comparison, so the next refresh with
                         // the same list matches and stops blinking.
@@ -122,7 +122,7 @@ public class PanelCoreNews extends AbstractPanel {
                         // The values are compared as strings. If "0" is stored and the first news
                         // date is 1000 ms, "0" differs from "1000" and blinking starts. With an
                         // empty list and nothing stored, "0" equals "0" and blinking stops.
-                        if (timeTmp.equals(Long.toString(timeStampLastNew))) {
+                        if (storedTimeStamp.equals(Long.toString(timeStampLastNew))) {
                             PanelCoreFactory.getInstance().getPanelMessage().stopBlinkNews();
                         } else {
                             PanelCoreFactory.getInstance().getPanelMessage().startBlinkNews();

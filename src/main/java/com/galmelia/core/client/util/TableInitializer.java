@@ -404,11 +404,11 @@ public class TableInitializer {
                 }
             }
             headerRendererTmp.setIcon(icon);
-            JPanel p = new JPanel(new BorderLayout(0, 0));
-            p.add(headerRendererTmp, BorderLayout.CENTER);
+            JPanel panel = new JPanel(new BorderLayout(0, 0));
+            panel.add(headerRendererTmp, BorderLayout.CENTER);
             javax.swing.JCheckBox box = new javax.swing.JCheckBox();
-            p.add(box, BorderLayout.WEST);
-            return p;
+            panel.add(box, BorderLayout.WEST);
+            return panel;
         }
     }
 }
