@@ -134,7 +134,7 @@ public class PanelCoreButton extends AbstractChoiceFilterMenu {
         setLayout(new GridBagLayout());
 
         // Integer.MAX_VALUE on both axes, so the maximum size sets no cap.
-        jButtonTitle.setMaximumSize(new Dimension(2147483647, 2147483647));
+        jButtonTitle.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         jButtonTitle.setMinimumSize(new Dimension(140, 30));
         jButtonTitle.setPreferredSize(new Dimension(140, 30));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();

@@ -206,7 +206,7 @@ public class PanelCoreChoicePeriod extends AbstractChoiceFilterMenu{
         this.jLabelError.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.jLabelError.setText("error");
         // Integer.MAX_VALUE in both directions, so there is no upper size limit.
-        this.jLabelError.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        this.jLabelError.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         this.jLabelError.setMinimumSize(new java.awt.Dimension(340, 15));
         this.jLabelError.setPreferredSize(new java.awt.Dimension(340, 15));
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -215,7 +215,7 @@ public class PanelCoreChoicePeriod extends AbstractChoiceFilterMenu{
         gridBagConstraints.gridwidth = 2;
         this.add(this.jLabelError, gridBagConstraints);
 
-        this.jPanelText.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        this.jPanelText.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         this.jPanelText.setMinimumSize(new java.awt.Dimension(200, 30));
         this.jPanelText.setOpaque(false);
         this.jPanelText.setPreferredSize(new java.awt.Dimension(200, 30));
@@ -260,7 +260,7 @@ public class PanelCoreChoicePeriod extends AbstractChoiceFilterMenu{
         gridBagConstraints.gridy = 0;
         this.add(this.jPanelText, gridBagConstraints);
 
-        this.jButtonTitle.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        this.jButtonTitle.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         this.jButtonTitle.setMinimumSize(new java.awt.Dimension(140, 30));
         this.jButtonTitle.setPreferredSize(new java.awt.Dimension(140, 30));
         gridBagConstraints = new java.awt.GridBagConstraints();

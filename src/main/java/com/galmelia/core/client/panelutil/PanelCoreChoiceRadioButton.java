@@ -141,7 +141,7 @@ public class PanelCoreChoiceRadioButton extends AbstractChoiceFilterMenu{
 
         this.jLabelError.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         this.jLabelError.setText("error");
-        this.jLabelError.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        this.jLabelError.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         this.jLabelError.setMinimumSize(new java.awt.Dimension(340, 15));
         this.jLabelError.setPreferredSize(new java.awt.Dimension(340, 15));
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -150,7 +150,7 @@ public class PanelCoreChoiceRadioButton extends AbstractChoiceFilterMenu{
         gridBagConstraints.gridwidth = 2;
         this.add(this.jLabelError, gridBagConstraints);
 
-        this.jButtonTitle.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        this.jButtonTitle.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         this.jButtonTitle.setMinimumSize(new java.awt.Dimension(140, 30));
         this.jButtonTitle.setPreferredSize(new java.awt.Dimension(140, 30));
         gridBagConstraints = new java.awt.GridBagConstraints();
