@@ -24,6 +24,7 @@ import com.progimax.swing.progress.ProgressBarListener;
 import com.progimax.swing.progress.ProgressFactory;
 import com.progimax.util.Config;
 
+import java.awt.BorderLayout;
 import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Image;
@@ -267,10 +268,10 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
             }
             if (imageGalmeliaFirstLink != null) {
                 PanelCoreFactory.getInstance().getStyle().setImageButton(imageGalmeliaFirstLink, jButtonLink1,
-                        StyleConstants.imagePanelMessage, "Center", "West");
+                        StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
             } else {
                 PanelCoreFactory.getInstance().getStyle().setImageButton(ImageGalmeliaCoreEnum.ADD, jButtonLink1,
-                        StyleConstants.imagePanelMessage, "Center", "West");
+                        StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
             }
         } else {
             // Every other link stops blinking and takes its plain link style with the given image,
@@ -279,7 +280,7 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
             PanelCoreFactory.getInstance().getStyle()
                     .initJButton(LafConstant.BUTTON_MESSAGE_LINK_1, jButtonLink1);
             PanelCoreFactory.getInstance().getStyle().setImageButton(imageGalmeliaFirstLink, jButtonLink1,
-                    StyleConstants.imagePanelMessage, "Center", "West");
+                    StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
         }
 
         if (lafConstantSecondLink != null && lafConstantSecondLink.equals(LafConstant.BUTTON_SECOND_LINK_ADD)) {
@@ -292,17 +293,17 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
             }
             if (imageGalmeliaSecondLink != null) {
                 PanelCoreFactory.getInstance().getStyle().setImageButton(imageGalmeliaSecondLink, jButtonLink2,
-                        StyleConstants.imagePanelMessage, "Center", "West");
+                        StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
             } else {
                 PanelCoreFactory.getInstance().getStyle().setImageButton(ImageGalmeliaCoreEnum.ADD, jButtonLink2,
-                        StyleConstants.imagePanelMessage, "Center", "West");
+                        StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
             }
         } else {
             BlinkComponentFactory.getInstance().stopBlink(jButtonLink2);
             PanelCoreFactory.getInstance().getStyle()
                     .initJButton(LafConstant.BUTTON_MESSAGE_LINK_2, jButtonLink2);
             PanelCoreFactory.getInstance().getStyle().setImageButton(imageGalmeliaSecondLink, jButtonLink2,
-                    StyleConstants.imagePanelMessage, "Center", "West");
+                    StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
         }
 
         if (lafConstantThirdLink != null && lafConstantThirdLink.equals(LafConstant.BUTTON_SECOND_LINK_ADD)) {
@@ -315,11 +316,11 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
             }
             if (imageGalmeliaThirdLink != null) {
                 PanelCoreFactory.getInstance().getStyle().setImageButton(imageGalmeliaThirdLink, jButtonLink3,
-                        StyleConstants.imagePanelMessage, "Center", "West");
+                        StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
             } else {
 
                 PanelCoreFactory.getInstance().getStyle().setImageButton(ImageGalmeliaCoreEnum.ADD, jButtonLink3,
-                        StyleConstants.imagePanelMessage, "Center", "West");
+                        StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
             }
 
         } else {
@@ -327,7 +328,7 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
             PanelCoreFactory.getInstance().getStyle()
                     .initJButton(LafConstant.BUTTON_MESSAGE_LINK_3, jButtonLink3);
             PanelCoreFactory.getInstance().getStyle().setImageButton(imageGalmeliaThirdLink, jButtonLink3,
-                    StyleConstants.imagePanelMessage, "Center", "West");
+                    StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
         }
 
         jLabelTitle.setText(title);
@@ -349,15 +350,15 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
         // The third link never gets this override.
         if (panelFirstLink == PanelCoreEnum.PanelMenu) {
             PanelCoreFactory.getInstance().getStyle().setImageButton(ImageGalmeliaCoreEnum.HOME_MAIN, jButtonLink1,
-                    StyleConstants.imagePanelMessage, "Center", "West");
+                    StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
         } else if (PanelCoreFactory.getInstance().getPanelNoReset(panelFirstLink) instanceof PanelCoreMenu) {
             PanelCoreFactory.getInstance().getStyle().setImageButton(ImageGalmeliaCoreEnum.HOME, jButtonLink1,
-                    StyleConstants.imagePanelMessage, "Center", "West");
+                    StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
         }
 
         if (PanelCoreFactory.getInstance().getPanelNoReset(panelSecondLink) instanceof PanelCoreMenu) {
             PanelCoreFactory.getInstance().getStyle().setImageButton(ImageGalmeliaCoreEnum.HOME, jButtonLink2,
-                    StyleConstants.imagePanelMessage, "Center", "West");
+                    StyleConstants.imagePanelMessage, BorderLayout.CENTER, BorderLayout.WEST);
         }
 
         // Must come after the three visibility calls above, because it reads their result.
