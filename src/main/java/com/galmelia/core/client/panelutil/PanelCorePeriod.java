@@ -792,9 +792,9 @@ public abstract class PanelCorePeriod extends JPanel {
 	private void updateDateYear() {
 
 		java.util.GregorianCalendar calendar = new java.util.GregorianCalendar();
-		calendar.set(getFieldYear(), 0, 1);
+		calendar.set(getFieldYear(), Calendar.JANUARY, 1);
 		periodShow.setDateBeginning(calendar.getTime());
-		calendar.set(getFieldYear(), 11, 31);
+		calendar.set(getFieldYear(), Calendar.DECEMBER, 31);
 		periodShow.setDateEnd(calendar.getTime());
 	}
 
@@ -824,28 +824,28 @@ public abstract class PanelCorePeriod extends JPanel {
 
 			switch (ModelQuarterType.getInstance().getEnum(jComboBoxQuarter.getSelectedItem())) {
 				case QUARTER_1 :
-					calendar.set(getFieldYear(), 0, 1);
+					calendar.set(getFieldYear(), Calendar.JANUARY, 1);
 					periodShow.setDateBeginning(calendar.getTime());
-					calendar.set(getFieldYear(), 3, 1);
+					calendar.set(getFieldYear(), Calendar.APRIL, 1);
 					calendar.add(java.util.Calendar.DAY_OF_MONTH, -1);
 					periodShow.setDateEnd(calendar.getTime());
 					break;
 				case QUARTER_2 :
-					calendar.set(getFieldYear(), 3, 1);
+					calendar.set(getFieldYear(), Calendar.APRIL, 1);
 					periodShow.setDateBeginning(calendar.getTime());
-					calendar.set(getFieldYear(), 6, 1);
+					calendar.set(getFieldYear(), Calendar.JULY, 1);
 					calendar.add(java.util.Calendar.DAY_OF_MONTH, -1);
 					periodShow.setDateEnd(calendar.getTime());
 					break;
 				case QUARTER_3 :
-					calendar.set(getFieldYear(), 6, 1);
+					calendar.set(getFieldYear(), Calendar.JULY, 1);
 					periodShow.setDateBeginning(calendar.getTime());
-					calendar.set(getFieldYear(), 9, 1);
+					calendar.set(getFieldYear(), Calendar.OCTOBER, 1);
 					calendar.add(java.util.Calendar.DAY_OF_MONTH, -1);
 					periodShow.setDateEnd(calendar.getTime());
 					break;
 				case QUARTER_4 :
-					calendar.set(getFieldYear(), 9, 1);
+					calendar.set(getFieldYear(), Calendar.OCTOBER, 1);
 					periodShow.setDateBeginning(calendar.getTime());
 					// Month 12 rolls over to January of the next year, so subtracting one day
 					// gives 31 December.
