@@ -135,8 +135,8 @@ public abstract class PanelCore extends PanelGradient {
      */
     private void processGetField() {
         if (listPanel != null && listPanel.size() > 0) {
-            if ((AbstractPanel) listPanel.get(listPanel.size() - 1) instanceof AbstractPersistPanel) {
-                ((AbstractPersistPanel) (AbstractPanel) listPanel.get(listPanel.size() - 1)).getField();
+            if (listPanel.get(listPanel.size() - 1) instanceof AbstractPersistPanel) {
+                ((AbstractPersistPanel) listPanel.get(listPanel.size() - 1)).getField();
             }
         }
     }
@@ -152,7 +152,7 @@ public abstract class PanelCore extends PanelGradient {
         if (abstractPanelDest != null) {
             processGetField();
             // return to the preceding trade
-            while (listPanel != null && listPanel.size() > 0 && (AbstractPanel) listPanel.get(listPanel.size() - 1) != abstractPanelDest) {
+            while (listPanel != null && listPanel.size() > 0 && listPanel.get(listPanel.size() - 1) != abstractPanelDest) {
                 showPrecedingPanel(false);
             }
         }
@@ -245,7 +245,7 @@ public abstract class PanelCore extends PanelGradient {
             return null;
         }
 
-        return (JPanel) listPanel.get(sizeArrayList - 1);
+        return listPanel.get(sizeArrayList - 1);
     }
 
     /**
@@ -257,7 +257,7 @@ public abstract class PanelCore extends PanelGradient {
 
         // Needs at least two entries; with [A,B] this returns A.
         if (sizeArrayList > 1) {
-            return (JPanel) listPanel.get(sizeArrayList - 2);
+            return listPanel.get(sizeArrayList - 2);
         } else {
             return null;
         }
@@ -349,7 +349,7 @@ public abstract class PanelCore extends PanelGradient {
                 if (listAbstractPanelList == null) {
                     listAbstractPanelList = new ArrayList<AbstractPanelList>();
                 }
-                if (!listAbstractPanelList.contains((AbstractPanelList) abstractPanel)) {
+                if (!listAbstractPanelList.contains(abstractPanel)) {
                     listAbstractPanelList.add((AbstractPanelList) abstractPanel);
                 }
             }

@@ -149,7 +149,7 @@ public class PanelCoreChoicePeriod extends AbstractChoiceFilterMenu{
     
     @Override
     public void resetError() {
-        ToolsCommon.getInstance().resetErrors(new JLabel[]{this.jLabelError});
+        ToolsCommon.getInstance().resetErrors(this.jLabelError);
     }
     
     

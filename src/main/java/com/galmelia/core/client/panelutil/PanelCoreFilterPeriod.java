@@ -83,7 +83,7 @@ public class PanelCoreFilterPeriod extends AbstractChoiceFilterMenu {
 		// Clears the error state, the text and the date. The reset button clears only the last
 		// two.
 		resetError();
-		ToolsCommon.getInstance().resetJTextField(new JTextField[] { jTextField });
+		ToolsCommon.getInstance().resetJTextField(jTextField);
 		dateChooser.setDate(null);
 	}
 

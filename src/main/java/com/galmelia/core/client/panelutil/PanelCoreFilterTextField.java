@@ -69,7 +69,7 @@ public class PanelCoreFilterTextField extends AbstractChoiceFilterMenu {
 	initJButtonFilterTitle(jButtonTitle);
 	jButtonTitle.setText(title);
 	// The title button acts as a label, so it is disabled and takes no clicks.
-	jButtonTitle.setEnabled(Boolean.FALSE);
+	jButtonTitle.setEnabled(false);
 
 	initJButtonReset(jButtonReset);
 

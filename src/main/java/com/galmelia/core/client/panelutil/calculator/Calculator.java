@@ -123,7 +123,7 @@ class Calculator {
 		// Example: 200 at 20 gives 40.00.
 		resultVat = amount.multiply(vat).divide(cent);
 
-		return ToolsCommon.getInstance().round(resultVat, Integer.valueOf(2)).toString();
+		return ToolsCommon.getInstance().round(resultVat, 2).toString();
 	}
 
 	//(amount * vat) / (100 + vat );
@@ -138,7 +138,7 @@ class Calculator {
 		
 		resultVat = amount.subtract(resultVat);
 
-		return ToolsCommon.getInstance().round(resultVat, Integer.valueOf(2)).toString();
+		return ToolsCommon.getInstance().round(resultVat, 2).toString();
 	}
 
 	public String calculTtcHt(String amount1_, Operator operator_, String amount2_) {
@@ -164,7 +164,7 @@ class Calculator {
 			}
 		}
 
-		return ToolsCommon.getInstance().round(resultcalcul, Integer.valueOf(2)).toString();
+		return ToolsCommon.getInstance().round(resultcalcul, 2).toString();
 	}
 
 	public String addOperand(Operand operand) {
