@@ -109,7 +109,7 @@ public class PanelCoreChoiceFile extends AbstractChoiceFilterMenu {
 
 	//retourne le mask des fichiers accepte
 	private FileFilter getFileFilter() {
-		FileFilter filter = new FileFilter() {
+		return new FileFilter() {
 			@Override
 			public boolean accept(File file) {
 				if (file==null || file.getAbsolutePath() == null ) {
@@ -145,7 +145,6 @@ public class PanelCoreChoiceFile extends AbstractChoiceFilterMenu {
 				return ".qif, .ofx, .csv, .exl";
 			}
 		};
-		return filter;
 	}
 	/**
 	 * reset du choix de fichier

@@ -118,7 +118,7 @@ public class PanelCoreChoiceImage extends AbstractChoiceFilterMenu {
 	 * Accepts every entry, directories included, so the user can still browse into folders.
 	 */
 	private FileFilter getFileFilter() {
-		FileFilter filter = new FileFilter() {
+		return new FileFilter() {
 			@Override
 			public boolean accept(File file) {
 				return true;
@@ -129,7 +129,6 @@ public class PanelCoreChoiceImage extends AbstractChoiceFilterMenu {
 				return "";
 			}
 		};
-		return filter;
 	}
 
 	/**

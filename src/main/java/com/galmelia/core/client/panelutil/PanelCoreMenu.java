@@ -192,9 +192,7 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 		int xprogressText = 162;
 		int yprogressText = 190;
 				
-		ConfigJDialogProgressSynchronize configJDialogProgressSynchronize = new ConfigJDialogProgressSynchronize(PanelCoreFactory.getInstance().getStyle().getImage(ImageGalmeliaCoreEnum.SYNCHRONIZE, dimsynchro), dimsynchro, dimjprogress, xprogressText, MessageFactory.getMessageService().getBundleMessage("synchronize"), yprogressText);
-		
-		return configJDialogProgressSynchronize;
+		return new ConfigJDialogProgressSynchronize(PanelCoreFactory.getInstance().getStyle().getImage(ImageGalmeliaCoreEnum.SYNCHRONIZE, dimsynchro), dimsynchro, dimjprogress, xprogressText, MessageFactory.getMessageService().getBundleMessage("synchronize"), yprogressText);
 	}
 
 	/**

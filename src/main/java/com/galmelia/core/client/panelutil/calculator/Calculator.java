@@ -54,8 +54,7 @@ class Calculator {
 	public String addOperator(Operator operator) {
 		currentBigDecimal = ToolsCommon.getInstance().getNumber(resultAffichage);
 
-		String resultTemp= "";
-		resultTemp= calculate();
+		String resultTemp= calculate();
 		resultAffichage= "0";
 		
 		currentOperator= operator;
