@@ -20,7 +20,7 @@ import javax.swing.UIManager;
  */
 public class DialogConfirmDelete extends JDialog {
 
-    private JPanel font;
+    private JPanel background;
 
     private JPanel top;
 
@@ -39,7 +39,7 @@ public class DialogConfirmDelete extends JDialog {
         setSize(520, 150);
         setResizable(false);
 
-        font = new PanelGradient(new BorderLayout()) {
+        background = new PanelGradient(new BorderLayout()) {
             protected boolean isGradiant() {
                 return true;
             }
@@ -75,10 +75,10 @@ public class DialogConfirmDelete extends JDialog {
 
         bottom.add(ok, BorderLayout.CENTER);
 
-        font.add(top, BorderLayout.CENTER);
-        font.add(bottom, BorderLayout.SOUTH);
+        background.add(top, BorderLayout.CENTER);
+        background.add(bottom, BorderLayout.SOUTH);
 
-        add(font, BorderLayout.CENTER);
+        add(background, BorderLayout.CENTER);
 
         // Passing null centres the dialog on the screen, not over parent.
         setLocationRelativeTo(null);

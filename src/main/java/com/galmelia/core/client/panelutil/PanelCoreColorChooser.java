@@ -54,7 +54,7 @@ public class PanelCoreColorChooser extends AbstractPanel {
 	 * One Property per constant, so registering a constant again replaces the earlier entry.
 	 * getStringColors walks this map, so every registered constant is saved.
 	 */
-	private HashMap<LafConstant, Property> map = new HashMap<LafConstant, Property>();
+	private HashMap<LafConstant, Property> mapColors = new HashMap<LafConstant, Property>();
 
 	private NimbusPanel nimbusPanel;
 
@@ -327,23 +327,23 @@ public class PanelCoreColorChooser extends AbstractPanel {
 	 * Shows the colour on an enabled and a disabled button side by side, both styled by the same
 	 * initJButton call.
 	 */
-	private void addButtonChooser(final LafConstant contant) {
+	private void addButtonChooser(final LafConstant constant) {
 		final JButton buttonEnabled = new JButton("activé");
 		final JButton buttonDisabled = new JButton("désactivé");
 		buttonDisabled.setEnabled(false);
 		PanelCoreFactory.getInstance().getStyle()
-				.initJButton(contant, buttonEnabled, buttonDisabled);
+				.initJButton(constant, buttonEnabled, buttonDisabled);
 
 		MultiChooserPanel chooserPanel = new MultiChooserPanel();
 		chooserPanel.setContent(new Component[] { buttonEnabled, buttonDisabled });
 
-		JRadioButton button = new JRadioButton(contant.toString());
+		JRadioButton button = new JRadioButton(constant.toString());
 		chooserPanel.setAbstractButton(new AbstractButton[] { button });
 		chooserPanel.setSelectedColor(buttonEnabled.getBackground(),
 				button.getModel());
 		chooserPanel.setBorder(BorderFactory.createTitledBorder(
 				BorderFactory.createEtchedBorder(), ""));
-		registerChooserPanel(chooserPanel, button.getModel(), contant);
+		registerChooserPanel(chooserPanel, button.getModel(), constant);
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class PanelCoreColorChooser extends AbstractPanel {
 		Property property = new Property();
 		property.buttonModel = buttonModel;
 		property.chooserPanel = chooserPanel;
-		map.put(constant, property);
+		mapColors.put(constant, property);
 	}
 
 	private void initButtonsPanel() {
@@ -572,7 +572,7 @@ public class PanelCoreColorChooser extends AbstractPanel {
 	 */
 	private String getStringColors() {
 		StringBuilder builder = new StringBuilder();
-		for (Map.Entry<LafConstant, Property> entry : map.entrySet()) {
+		for (Map.Entry<LafConstant, Property> entry : mapColors.entrySet()) {
 			builder.append(entry.getKey());
 			builder.append("#");
 			Color color = entry.getValue().chooserPanel

@@ -183,27 +183,27 @@ public class PanelCoreManageFollowList extends AbstractPanel {
 	public void setAmount(int position, double amount, Color foreground) {
 		// A position past the last button is ignored; a negative position throws from List.get.
 		if (listPanelCoreButtonAmountOrNumber != null && position < listPanelCoreButtonAmountOrNumber.size()) {
-			PanelCoreButtonAmountOrNumber buttonAmout = listPanelCoreButtonAmountOrNumber.get(position);
+			PanelCoreButtonAmountOrNumber buttonAmount = listPanelCoreButtonAmountOrNumber.get(position);
 			// A null colour keeps the button's current foreground, so reset() restores the values
 			// but not the colours.
 			if (foreground != null) {
-				buttonAmout.setForeground(foreground);
+				buttonAmount.setForeground(foreground);
 			}
 			// Positions count the buttons, which are made for the non-blank titles kept in titles.
-			buttonAmout.setAmount(titles[position], amount);
+			buttonAmount.setAmount(titles[position], amount);
 			// Amount buttons are display only: every update disables them and applies their style
 			// again.
-			buttonAmout.setEnabled(false);
-			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmout);			
+			buttonAmount.setEnabled(false);
+			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmount);			
 		}
 	}
 	
 	public void setNumber(int position, int number) {
 		if (listPanelCoreButtonAmountOrNumber != null && position < listPanelCoreButtonAmountOrNumber.size()) {
-			PanelCoreButtonAmountOrNumber buttonAmout = listPanelCoreButtonAmountOrNumber.get(position);
-			buttonAmout.setNumber(titles[position], number);
-			buttonAmout.setEnabled(false);
-			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmout);			
+			PanelCoreButtonAmountOrNumber buttonAmount = listPanelCoreButtonAmountOrNumber.get(position);
+			buttonAmount.setNumber(titles[position], number);
+			buttonAmount.setEnabled(false);
+			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmount);			
 		}
 	}
 
@@ -239,53 +239,53 @@ public class PanelCoreManageFollowList extends AbstractPanel {
     	constraints.gridx = 1;
     	constraints.gridy = 0;
     	
-    	GridBagConstraints constraintsTmp = new GridBagConstraints();
-    	constraintsTmp.gridy = 0;
-    	constraintsTmp.gridx = 0;
+    	GridBagConstraints constraintsRow = new GridBagConstraints();
+    	constraintsRow.gridy = 0;
+    	constraintsRow.gridx = 0;
     	
     	// Height is 30 pixels per row and the width is kept, so nbLign 3 gives a preferred height
     	// of 90.
     	setPreferredSize(new Dimension((int)getPreferredSize().getWidth(), ((30 * (nbLign)))));
     	
     	int nbElementAdd = 1;
-    	JPanel panelTmp = new JPanel();
-    	panelTmp.setLayout(new GridBagLayout());
-    	panelTmp.setOpaque(false);
+    	JPanel panelRow = new JPanel();
+    	panelRow.setLayout(new GridBagLayout());
+    	panelRow.setOpaque(false);
 
     	// Buttons are spread over nbLign rows, each row being its own panel
     	listPanelCoreButtonAmountOrNumber = new ArrayList<>();
     	if (titles != null && titles.length > 0) {
-    		for (String string : titles) {
-    			if (!string.equals("")) {
-    				PanelCoreButtonAmountOrNumber panelCoreButtonAmountOrNumber = new PanelCoreButtonAmountOrNumber(string, 0.0);
-        			panelTmp.add(panelCoreButtonAmountOrNumber, constraintsTmp);
+    		for (String title : titles) {
+    			if (!title.equals("")) {
+    				PanelCoreButtonAmountOrNumber panelCoreButtonAmountOrNumber = new PanelCoreButtonAmountOrNumber(title, 0.0);
+        			panelRow.add(panelCoreButtonAmountOrNumber, constraintsRow);
         			
         			// A row holds titles.length / nbLign buttons rounded up, so the buttons fill
         			// nbLign rows: with 7 titles and nbLign 2 a row is closed after the 4th button
         			// and the last row holds 3. nbLign 0 throws ArithmeticException.
         			if (nbElementAdd >= (titles.length + nbLign - 1) / nbLign) {
-        				add(panelTmp, constraints);
-        				panelTmp = new JPanel();
-        		    	panelTmp.setLayout(new GridBagLayout());
-        		    	panelTmp.setOpaque(false);        				
+        				add(panelRow, constraints);
+        				panelRow = new JPanel();
+        		    	panelRow.setLayout(new GridBagLayout());
+        		    	panelRow.setOpaque(false);        				
         		    	constraints.gridy++;
         		    	// Rows after the first start at column 0 and span two columns, while the
         		    	// first row sits in column 1 beside the action buttons.
         		    	constraints.gridx = 0;
         		    	constraints.gridwidth = 2;
-        		    	constraintsTmp.gridx = 0;
+        		    	constraintsRow.gridx = 0;
         		    	nbElementAdd = 0;
         		    	 
         			}
         			
         			listPanelCoreButtonAmountOrNumber.add(panelCoreButtonAmountOrNumber);
-        			constraintsTmp.gridx++;
+        			constraintsRow.gridx++;
         			nbElementAdd++;
     			}
 			}
     		// The last row, when not full, is added after the loop.
-    		if (panelTmp.getComponentCount() > 0) {
-    			add(panelTmp, constraints);
+    		if (panelRow.getComponentCount() > 0) {
+    			add(panelRow, constraints);
     		}
     	}
 

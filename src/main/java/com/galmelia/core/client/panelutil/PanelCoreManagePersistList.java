@@ -168,11 +168,11 @@ public class PanelCoreManagePersistList extends AbstractPanel {
 				&& getComponent(position + 4) != null
 				&& position < titles.length
 				&& getComponent(position + 4) instanceof PanelCoreButtonAmountOrNumber) {
-			PanelCoreButtonAmountOrNumber buttonAmout = (PanelCoreButtonAmountOrNumber)getComponent(position + 4);
+			PanelCoreButtonAmountOrNumber buttonAmount = (PanelCoreButtonAmountOrNumber)getComponent(position + 4);
 			// Positions count the buttons, which are made for the non-blank titles kept in titles.
-			buttonAmout.setAmount(titles[position], amount);
-			buttonAmout.setEnabled(false);
-			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmout);			
+			buttonAmount.setAmount(titles[position], amount);
+			buttonAmount.setEnabled(false);
+			PanelCoreFactory.getInstance().getStyle().initJButton(LafConstant.BUTTON_AMOUNT_OR_NUMBER, buttonAmount);			
 		}
 	}
 
@@ -209,9 +209,9 @@ public class PanelCoreManagePersistList extends AbstractPanel {
     	// non-blank titles give columns 4, 5 and 6.
     	constraints.gridx = 4;
     	if (titles != null && titles.length > 0) {
-    		for (String string : titles) {
-    			if (!string.equals("")) {
-        			add(new PanelCoreButtonAmountOrNumber(string, 0.0), constraints);
+    		for (String title : titles) {
+    			if (!title.equals("")) {
+        			add(new PanelCoreButtonAmountOrNumber(title, 0.0), constraints);
         			constraints.gridx++;
     			}
 			}
