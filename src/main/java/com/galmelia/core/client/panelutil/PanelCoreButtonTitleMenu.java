@@ -89,9 +89,9 @@ public abstract class PanelCoreButtonTitleMenu extends AbstractChoiceFilterMenu
      * Buttons go into the inner panel, which is only displayed when a title button was built. A
      * null array adds nothing, and this is returned for chaining.
      */
-    public PanelCoreButtonTitleMenu addButton(PanelCoreButtonChoiceMenu...jButton){
-    	if (jButton != null){
-    		for (PanelCoreButtonChoiceMenu panelCoreButtonChoiceMenu : jButton) {
+    public PanelCoreButtonTitleMenu addButton(PanelCoreButtonChoiceMenu...buttons){
+    	if (buttons != null){
+    		for (PanelCoreButtonChoiceMenu panelCoreButtonChoiceMenu : buttons) {
     			this.panel.add(panelCoreButtonChoiceMenu);
 			}
     	}
@@ -102,10 +102,10 @@ public abstract class PanelCoreButtonTitleMenu extends AbstractChoiceFilterMenu
      * Adds an empty transparent cell sized like a choice button, so it holds a slot in the row.
      */
     public PanelCoreButtonTitleMenu addButtonPlacebo(){
-    	JPanel p = new JPanel();
-		PanelCoreFactory.getInstance().getStyle().setDimensionButtonChoiceMenu(p);
-		p.setOpaque(false);
-    	this.panel.add(p);
+    	JPanel placebo = new JPanel();
+		PanelCoreFactory.getInstance().getStyle().setDimensionButtonChoiceMenu(placebo);
+		placebo.setOpaque(false);
+    	this.panel.add(placebo);
     	return this;
     }
 

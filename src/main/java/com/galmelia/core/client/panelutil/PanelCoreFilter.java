@@ -24,14 +24,14 @@ public class PanelCoreFilter extends JPanel {
 		FlowLayout layout = new FlowLayout(FlowLayout.CENTER, (int) hgap, (int) vgap) {
 			@Override
 			public Dimension preferredLayoutSize(Container target) {
-				return refactorPreferredSize();
+				return computePreferredSize();
 			}
 		};
 		this.setLayout(layout);
 	}
 
-	private Dimension refactorPreferredSize() {
-		Component[] list = getComponents();
+	private Dimension computePreferredSize() {
+		Component[] components = getComponents();
 
 		double maxHeight = 0.0;
 		double width = 0;
@@ -39,23 +39,23 @@ public class PanelCoreFilter extends JPanel {
 		if (SwingUtilities.getWindowAncestor(this) != null) {
 			width = SwingUtilities.getWindowAncestor(this).getWidth();
 		}
-		double widthTmp = width;
+		double widthLeft = width;
 		int nbLigne = 1;
-		if (list != null && list.length > 0) {
+		if (components != null && components.length > 0) {
 			// If the first component is wider than half the width, every component is counted as
 			// its own row. With width 0 this always holds.
-			if (list[0].getWidth() + hgap > width / 2) {
-				nbLigne = list.length;
-				maxHeight = (int) list[0].getPreferredSize().getHeight();
+			if (components[0].getWidth() + hgap > width / 2) {
+				nbLigne = components.length;
+				maxHeight = (int) components[0].getPreferredSize().getHeight();
 			} else {
-				for (Component component : list) {
+				for (Component component : components) {
 					if (component.getPreferredSize().getHeight() > maxHeight) {
 						maxHeight = (int) component.getPreferredSize().getHeight();
 					}
-					widthTmp -= (component.getPreferredSize().getWidth() + hgap);
-					if (widthTmp <= 0) {
+					widthLeft -= (component.getPreferredSize().getWidth() + hgap);
+					if (widthLeft <= 0) {
 						nbLigne++;
-						widthTmp = width;
+						widthLeft = width;
 					}
 				}
 			}

@@ -25,7 +25,7 @@ import javax.swing.SwingConstants;
  */
 public abstract class PanelCoreMenu extends AbstractPanel {
 
-	private PanelCorePersistLayout thePanelCorePersistLayout;
+	private PanelCorePersistLayout panelCorePersistLayout;
 
 	private JPanel panel;
 	
@@ -100,7 +100,7 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 	 */
 	@SuppressWarnings("serial")
 	public void init(Component[] cmpAddToOrder, PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
-		thePanelCorePersistLayout = new PanelCorePersistLayout(cmpAddToOrder,
+		panelCorePersistLayout = new PanelCorePersistLayout(cmpAddToOrder,
 				panelCoreGridBagLayouts);
 
 		panel = new JPanel() {
@@ -167,7 +167,7 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 		panel.setLayout(new BorderLayout());
 		panel.setOpaque(false);
 		
-		panel.add(thePanelCorePersistLayout, BorderLayout.CENTER);
+		panel.add(panelCorePersistLayout, BorderLayout.CENTER);
 		
 		this.add(panel, BorderLayout.CENTER);
 

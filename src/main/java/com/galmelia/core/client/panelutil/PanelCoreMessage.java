@@ -1264,9 +1264,9 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
      * The custom button does nothing when the subclass returns no target.
      */
     private void jButtonCustomActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCustomActionPerformed
-        PanelCoreInterfaceEnum panelTmp = this.getCustomLink();
-        if (panelTmp != null) {
-            PanelCoreFactory.getInstance().getPanel().addPanel(panelTmp);
+        PanelCoreInterfaceEnum customLink = this.getCustomLink();
+        if (customLink != null) {
+            PanelCoreFactory.getInstance().getPanel().addPanel(customLink);
         }
     }//GEN-LAST:event_jButtonCustomActionPerformed
 

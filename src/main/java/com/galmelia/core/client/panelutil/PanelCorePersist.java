@@ -21,7 +21,7 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 
 	private PanelCorePersistLayout panelTop;
 
-	private PanelCoreSaveLinkNext thePanelCoreSaveLinkNext;
+	private PanelCoreSaveLinkNext panelCoreSaveLinkNext;
 
 	private JPanel jPanelBottom;
 	private JPanel jPanelTop;
@@ -34,12 +34,12 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 	 * getSaveBundleTitle() is called while the constructor is still running, so an override must
 	 * not rely on subclass fields, which are not yet initialized.
 	 */
-	public PanelCorePersist(boolean forceSav, boolean withNext, boolean withLink) {
+	public PanelCorePersist(boolean forceSave, boolean withNext, boolean withLink) {
 
 		initComponents();
 
-		thePanelCoreSaveLinkNext = new PanelCoreSaveLinkNext(withNext,
-				withLink, forceSav, this, getSaveBundleTitle());
+		panelCoreSaveLinkNext = new PanelCoreSaveLinkNext(withNext,
+				withLink, forceSave, this, getSaveBundleTitle());
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 		super.setPanelShowing(showing);
 		// The blink state is re-evaluated on every visibility change; hiding stops it.
 		if (showing && PanelCoreFactory.getInstance().blinkNextStageButton()) {
-			thePanelCoreSaveLinkNext.startBlinkNextStage();
+			panelCoreSaveLinkNext.startBlinkNextStage();
 		} else {
-			thePanelCoreSaveLinkNext.stopBlinkNextStage();
+			panelCoreSaveLinkNext.stopBlinkNextStage();
 		}
 	}
 
@@ -67,7 +67,7 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 
 	@Override
 	public JComboBox getjComboBoxLinkStage() {
-		return thePanelCoreSaveLinkNext.getjComboBoxLinkStage();
+		return panelCoreSaveLinkNext.getjComboBoxLinkStage();
 	}
 
 	public String getSaveBundleTitle() {
@@ -86,12 +86,12 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 		// panelTop is assigned only by init(Component[], ...). Calling init() without it first
 		// adds a null component.
 		jPanelTop.add(panelTop, BorderLayout.CENTER);
-		jPanelBottom.add(thePanelCoreSaveLinkNext, BorderLayout.CENTER);
+		jPanelBottom.add(panelCoreSaveLinkNext, BorderLayout.CENTER);
 
 		// init model
 		if (getModelLinkStage() != null) {
 			getModelLinkStage().setComboBox(
-					thePanelCoreSaveLinkNext.getjComboBoxLinkStage());
+					panelCoreSaveLinkNext.getjComboBoxLinkStage());
 		}
 
 		super.setLoad(false);

@@ -36,7 +36,7 @@ import javax.swing.JTable;
 public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWENTITY extends Serializable>
 		extends AbstractPersistPanelList<ENTITY, FOLLOWENTITY> {
 
-	private PanelCoreSaveLinkNext thePanelCoreSaveLinkNext;
+	private PanelCoreSaveLinkNext panelCoreSaveLinkNext;
 
 	private PanelCoreManagePersistList panelCoreManagePersistList;
 
@@ -53,15 +53,15 @@ public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWEN
 	 * getSaveBundleTitle(), getTitleAmounts() and getTable() run during construction, before
 	 * subclass fields are initialized.
 	 */
-	public PanelCorePersistList(boolean foreceSav, boolean withNext,
+	public PanelCorePersistList(boolean forceSave, boolean withNext,
 			boolean withLink, boolean withRemove, boolean withPrint,
 			PanelCoreInterfaceEnum panelCoreInterfaceEnum) {
 		super(panelCoreInterfaceEnum);
 
 		initComponents();
 
-		thePanelCoreSaveLinkNext = new PanelCoreSaveLinkNext(withNext,
-				withLink, foreceSav, this, getSaveBundleTitle());
+		panelCoreSaveLinkNext = new PanelCoreSaveLinkNext(withNext,
+				withLink, forceSave, this, getSaveBundleTitle());
 
 		// The reset button of the manage bar is routed to manageReset(), which does nothing unless
 		// overridden.
@@ -78,9 +78,9 @@ public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWEN
 	public void setPanelShowing(boolean showing) {
 		super.setPanelShowing(showing);
 		if (showing && PanelCoreFactory.getInstance().blinkNextStageButton()) {
-			thePanelCoreSaveLinkNext.startBlinkNextStage();
+			panelCoreSaveLinkNext.startBlinkNextStage();
 		} else {
-			thePanelCoreSaveLinkNext.stopBlinkNextStage();
+			panelCoreSaveLinkNext.stopBlinkNextStage();
 		}
 	}
 
@@ -98,7 +98,7 @@ public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWEN
 
 	@Override
 	public JComboBox getjComboBoxLinkStage() {
-		return thePanelCoreSaveLinkNext.getjComboBoxLinkStage();
+		return panelCoreSaveLinkNext.getjComboBoxLinkStage();
 	}
 
 	public abstract Class getClassForSetObject();
@@ -203,12 +203,12 @@ public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWEN
 
 		// Both bars are added to panels created in initComponents, so init() must run only once to
 		// avoid adding them twice.
-		jPanelBottom.add(thePanelCoreSaveLinkNext);
+		jPanelBottom.add(panelCoreSaveLinkNext);
 		jPanelManageTable.add(panelCoreManagePersistList);
 
 		if (getModelLinkStage() != null) {
 			getModelLinkStage().setComboBox(
-					thePanelCoreSaveLinkNext.getjComboBoxLinkStage());
+					panelCoreSaveLinkNext.getjComboBoxLinkStage());
 		}
 
 		super.setLoad(false);

@@ -94,22 +94,22 @@ public class PanelCorePrint extends JPanel {
 		this.title = title;
 
 		if (panelCorePeriod != null) {
-			Period p = panelCorePeriod.getPeriod();
-			if (p != null) {
-				if (p.getDateBeginning() != null && p.getDateEnd() != null) {
+			Period period = panelCorePeriod.getPeriod();
+			if (period != null) {
+				if (period.getDateBeginning() != null && period.getDateEnd() != null) {
 					this.title += " "
 							+ System.getProperty("line.separator")
 							+ MessageFactory.getMessageService()
 									.getBundleStructure("from")
 							+ " "
 							+ ToolsClient.getInstance().getDateFormat()
-									.format(p.getDateBeginning())
+									.format(period.getDateBeginning())
 							+ " "
 							+ MessageFactory.getMessageService()
 									.getBundleStructure("to")
 							+ " "
 							+ ToolsClient.getInstance().getDateFormat()
-									.format(p.getDateEnd());
+									.format(period.getDateEnd());
 				}
 			}
 		}

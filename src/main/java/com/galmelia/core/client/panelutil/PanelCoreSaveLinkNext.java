@@ -28,10 +28,10 @@ public class PanelCoreSaveLinkNext extends AbstractPanel{
 	private AbstractPersistPanel abstractPersistPanel;
 
 	/**
-	 * forceSav only matters when neither link nor next is shown: it still gives the "sav.set"
+	 * forceSave only matters when neither link nor next is shown: it still gives the "sav.set"
 	 * label and save image. A non-empty saveBundleTitle overrides all three flags.
 	 */
-	public PanelCoreSaveLinkNext(boolean withNext, boolean withLink, boolean forceSav, AbstractPersistPanel abstractPersistPanel, String saveBundleTitle){
+	public PanelCoreSaveLinkNext(boolean withNext, boolean withLink, boolean forceSave, AbstractPersistPanel abstractPersistPanel, String saveBundleTitle){
 		// Creates the controls first, since the label and image setup below writes to them.
 		initComponents();
 		this.abstractPersistPanel=  abstractPersistPanel;
@@ -42,7 +42,7 @@ public class PanelCoreSaveLinkNext extends AbstractPanel{
 		boolean setMode= false;
 		if(saveBundleTitle!=null && !saveBundleTitle.isEmpty()){
 			jButtonSave.setText(MessageFactory.getMessageService().getBundleStructure(saveBundleTitle));
-		}else if((withLink || withNext || forceSav )){
+		}else if((withLink || withNext || forceSave )){
 			jButtonSave.setText(MessageFactory.getMessageService().getBundleStructure("sav.set"));
 			setMode= true;
 		}else{
