@@ -65,7 +65,7 @@ public abstract class PanelCorePeriod extends JPanel {
 	private JLabel jLabelDatePeriod;
 	private JLabel jLabelExercice;
 
-	private JPanel jPaneDateBeginning;
+	private JPanel jPanelDateBeginning;
 
 	private JPanel jPanelDateEnd;
 
@@ -96,7 +96,7 @@ public abstract class PanelCorePeriod extends JPanel {
 
 		dateChooserBeginning = new JPDateChooser(false);
 		dateChooserBeginning.setSize(150, 20);
-		jPaneDateBeginning.add(dateChooserBeginning);
+		jPanelDateBeginning.add(dateChooserBeginning);
 
 		dateChooserEnd = new JPDateChooser(false);
 		dateChooserEnd.setSize(150, 20);
@@ -175,7 +175,7 @@ public abstract class PanelCorePeriod extends JPanel {
 
 		jPanelDatePersonnalized = new JPanel();
 		jLabelDateEnd = new JLabel();
-		jPaneDateBeginning = new JPanel();
+		jPanelDateBeginning = new JPanel();
 		jPanelDateEnd = new JPanel();
 		jLabelDateBeginning = new JLabel();
 		jPanelMonth = new JPanel();
@@ -216,15 +216,15 @@ public abstract class PanelCorePeriod extends JPanel {
 		gridBagConstraints.gridy = 0;
 		jPanelDatePersonnalized.add(jLabelDateEnd, gridBagConstraints);
 
-		jPaneDateBeginning.setMaximumSize(new java.awt.Dimension(352, 30));
-		jPaneDateBeginning.setMinimumSize(new java.awt.Dimension(132, 30));
-		jPaneDateBeginning.setOpaque(false);
-		jPaneDateBeginning.setPreferredSize(new java.awt.Dimension(132, 30));
-		jPaneDateBeginning.setLayout(new java.awt.BorderLayout());
+		jPanelDateBeginning.setMaximumSize(new java.awt.Dimension(352, 30));
+		jPanelDateBeginning.setMinimumSize(new java.awt.Dimension(132, 30));
+		jPanelDateBeginning.setOpaque(false);
+		jPanelDateBeginning.setPreferredSize(new java.awt.Dimension(132, 30));
+		jPanelDateBeginning.setLayout(new java.awt.BorderLayout());
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		jPanelDatePersonnalized.add(jPaneDateBeginning, gridBagConstraints);
+		jPanelDatePersonnalized.add(jPanelDateBeginning, gridBagConstraints);
 
 		jPanelDateEnd.setMaximumSize(new java.awt.Dimension(352, 30));
 		jPanelDateEnd.setMinimumSize(new java.awt.Dimension(132, 30));
@@ -448,7 +448,7 @@ public abstract class PanelCorePeriod extends JPanel {
 				// shrinks to its 250 combo.
 				jPanelDatePersonnalized.setPreferredSize(new java.awt.Dimension(764, 30));
 				jPanelMode.setPreferredSize(new java.awt.Dimension(250, 30));
-				jPaneDateBeginning.setPreferredSize(new java.awt.Dimension(352, 30));
+				jPanelDateBeginning.setPreferredSize(new java.awt.Dimension(352, 30));
 				jPanelDateEnd.setPreferredSize(new java.awt.Dimension(352, 30));
 				break;
 
@@ -522,8 +522,8 @@ public abstract class PanelCorePeriod extends JPanel {
 		exercice = getCurrentExercice();
 
 		Date now = ToolsCommon.getInstance().getActualPeriodMonth().getDateBeginning();
-		// setPeriofMonthly ends in setMode, which sets loadEnd back to true.
-		setPeriofMonthly(now);
+		// setPeriodMonthly ends in setMode, which sets loadEnd back to true.
+		setPeriodMonthly(now);
 
 	}
 
@@ -559,11 +559,11 @@ public abstract class PanelCorePeriod extends JPanel {
 	}
 
 	public void resetExerciceBlock() {
-		setPeriofExercice(resetBlock(true, 0));
+		setPeriodExercice(resetBlock(true, 0));
 	}
 
 	public void resetPreviousExerciceBlock() {
-		setPeriofExercice(resetBlock(true, -1));
+		setPeriodExercice(resetBlock(true, -1));
 	}
 
 	/**
@@ -599,22 +599,22 @@ public abstract class PanelCorePeriod extends JPanel {
 
 
 	public void resetYearlyBlock() {
-		setPeriofYearly(resetBlock(true, 0).getDateBeginning());
+		setPeriodYearly(resetBlock(true, 0).getDateBeginning());
 	}
 
 	public void resetPreviousYearlyBlock() {
-		setPeriofYearly(resetBlock(true, -1).getDateBeginning());
+		setPeriodYearly(resetBlock(true, -1).getDateBeginning());
 	}
 
 	public void resetYearly() {
-		setPeriofYearly(resetBlock(false, 0).getDateBeginning());
+		setPeriodYearly(resetBlock(false, 0).getDateBeginning());
 	}
 
 	/**
 	 * The choosers receive the month containing date, but in yearly mode updatePeriod recomputes
 	 * from jSpinnerYearly, so the period shown is that whole year.
 	 */
-	public void setPeriofYearly(java.util.Date date) {
+	public void setPeriodYearly(java.util.Date date) {
 
 		java.util.GregorianCalendar calendar = new java.util.GregorianCalendar();
 		calendar.setTime(date);
@@ -631,7 +631,7 @@ public abstract class PanelCorePeriod extends JPanel {
 	 * The choosers hold the month containing date. The shown period is then recomputed from the
 	 * month combo and the jSpinnerYearMonth year, so the combo must be selected before setMode.
 	 */
-	public void setPeriofMonthly(java.util.Date date) {
+	public void setPeriodMonthly(java.util.Date date) {
 
 		java.util.GregorianCalendar calendar = new java.util.GregorianCalendar();
 		calendar.setTime(date);
@@ -645,14 +645,14 @@ public abstract class PanelCorePeriod extends JPanel {
 	}
 
 
-	public void setPeriofExercice(Period p) {
+	public void setPeriodExercice(Period period) {
 		// An incomplete period is ignored entirely: neither the choosers nor the mode change.
-		if (p == null || p.getDateBeginning() == null || p.getDateEnd() == null) {
+		if (period == null || period.getDateBeginning() == null || period.getDateEnd() == null) {
 			return;
 		}
 
-		dateChooserBeginning.setDate(p.getDateBeginning());
-		dateChooserEnd.setDate(p.getDateEnd());
+		dateChooserBeginning.setDate(period.getDateBeginning());
+		dateChooserEnd.setDate(period.getDateEnd());
 
 		setMode(ModePeriodType.EXERCICE);
 	}
@@ -702,7 +702,7 @@ public abstract class PanelCorePeriod extends JPanel {
 		isShowingPeriod = false;
 	}
 
-	protected abstract void processShowPeriod(PanelCoreInterfaceEnum abstractPanel);
+	protected abstract void processShowPeriod(PanelCoreInterfaceEnum panel);
 
 
 	public void init() {
@@ -711,7 +711,7 @@ public abstract class PanelCorePeriod extends JPanel {
 		jLabelDateEnd.setText(MessageFactory.getMessageService().getBundleStructure("to"));
 
 		PanelCoreFactory.getInstance().getStyle().initJPanelStage(this);
-		PanelCoreFactory.getInstance().getStyle().initJPanelStage(jPaneDateBeginning);
+		PanelCoreFactory.getInstance().getStyle().initJPanelStage(jPanelDateBeginning);
 		PanelCoreFactory.getInstance().getStyle().initJPanelStage(jPanelMode);
 		PanelCoreFactory.getInstance().getStyle().initJPanelStage(jPanelDatePersonnalized);
 		PanelCoreFactory.getInstance().getStyle().initJPanelStage(jPanelDateEnd);

@@ -8,6 +8,6 @@ import com.galmelia.core.client.PanelCoreInterfaceEnum;
 public class PanelCorePeriodImpl extends PanelCorePeriod {
 
 	@Override
-	protected void processShowPeriod(PanelCoreInterfaceEnum abstractPanel) {
+	protected void processShowPeriod(PanelCoreInterfaceEnum panel) {
 	}
 }
