@@ -578,7 +578,7 @@ public abstract class PanelCorePeriod extends JPanel {
 		periodShow = new Period();
 		jComboBoxMode.setEnabled(block);
 
-		// loadEnd stays false until the caller's setPeriof* call reaches setMode. If that call
+		// loadEnd stays false until the caller's setPeriod* call reaches setMode. If that call
 		// returns early, the combos stay inert.
 		loadEnd = false;
 
