@@ -24,7 +24,7 @@ public abstract class PopupCoreFastMenu extends JPanel{
 	 */
 	public void show(Component invoker, int x, int y){
 		this.invoker= invoker;
-		prepareAndSwhow();
+		prepareAndShow();
 	}
 	
 	protected void showJPDialogPopup(){
@@ -33,5 +33,5 @@ public abstract class PopupCoreFastMenu extends JPanel{
 	
 	public abstract void init();
 	
-	protected abstract void prepareAndSwhow();
+	protected abstract void prepareAndShow();
 }

@@ -70,7 +70,7 @@ public class PopupCoreFastMenuImpl extends PopupCoreFastMenu {
 	}
 
 	@Override
-	protected void prepareAndSwhow() {
+	protected void prepareAndShow() {
 		showJPDialogPopup();
 	}
 }

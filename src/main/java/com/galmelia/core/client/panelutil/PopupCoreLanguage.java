@@ -28,7 +28,7 @@ import javax.swing.border.EmptyBorder;
 
 public class PopupCoreLanguage extends JPanel {
 
-	ButtonGroup myGroup = new ButtonGroup();
+	ButtonGroup buttonGroup = new ButtonGroup();
 	JComboBox currency;
 	/**
 	 * Stays false while the constructor fills and preselects the combo. Otherwise those action
@@ -76,23 +76,23 @@ public class PopupCoreLanguage extends JPanel {
 		currencyPanel.add(currency,BorderLayout.CENTER);
 		add(currencyPanel, BorderLayout.NORTH);
 				
-		JPanel jp= new JPanel(new FlowLayout(FlowLayout.CENTER));
+		JPanel centerPanel= new JPanel(new FlowLayout(FlowLayout.CENTER));
 		JPanel langPanel= new JPanel();
-		GridLayout gl= new GridLayout();
+		GridLayout gridLayout= new GridLayout();
 		// Columns must be set to 1 before rows go to 0, because GridLayout rejects zero rows and
 		// zero columns together.
-		gl.setColumns(1);
-		gl.setRows(0);
-		langPanel.setLayout(gl);
+		gridLayout.setColumns(1);
+		gridLayout.setRows(0);
+		langPanel.setLayout(gridLayout);
 		langPanel.setOpaque(false);
 		for (Locale locale : locales) {
 			// Rows grow by one per locale, giving a single column of radio buttons. With no
 			// locales the panel stays empty.
-			gl.setRows(gl.getRows()+1);
+			gridLayout.setRows(gridLayout.getRows()+1);
 			langPanel.add(createJRadioButton(locale));
 		}
-		jp.add(langPanel);
-		add(jp,BorderLayout.CENTER);
+		centerPanel.add(langPanel);
+		add(centerPanel,BorderLayout.CENTER);
 		load= true;
 	}
 
@@ -103,7 +103,7 @@ public class PopupCoreLanguage extends JPanel {
 	private JRadioButton createJRadioButton(Locale locale) {
 		JRadioButtonLocale jRadioButton = new JRadioButtonLocale(locale);
 		// The shared group makes the locale buttons mutually exclusive.
-		myGroup.add(jRadioButton);
+		buttonGroup.add(jRadioButton);
 		return jRadioButton;
 	}
 
