@@ -110,8 +110,8 @@ public abstract class PanelCoreFollow<FOLLOWENTITY extends Serializable> extends
     /**
      * panelCoreFilter must exist before init() runs, because init adds it to jPanelFilter.
      */
-    public void init(final java.awt.Component[] cmpAddToOrder, final PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
-	panelCoreFilter = new PanelCorePersistLayout(true, cmpAddToOrder, panelCoreGridBagLayouts);
+    public void init(final java.awt.Component[] componentsAddToOrder, final PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
+	panelCoreFilter = new PanelCorePersistLayout(true, componentsAddToOrder, panelCoreGridBagLayouts);
 
 	init();
     }

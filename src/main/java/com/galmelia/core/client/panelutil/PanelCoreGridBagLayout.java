@@ -33,24 +33,24 @@ public class PanelCoreGridBagLayout extends javax.swing.JPanel {
 	this.horizontalMode = horizontalMode;
     }
 
-    public PanelCoreGridBagLayout addLargeCmpBorder(Component... cmps) {
-	return addLargeCmp(true, cmps);
+    public PanelCoreGridBagLayout addLargeCmpBorder(Component... components) {
+	return addLargeCmp(true, components);
     }
 
-    public PanelCoreGridBagLayout addLargeCmpBorder(String title, Component... cmps) {
-	return addLargeCmp(title, true, cmps);
+    public PanelCoreGridBagLayout addLargeCmpBorder(String title, Component... components) {
+	return addLargeCmp(title, true, components);
     }
 
-    public PanelCoreGridBagLayout addLargeCmp(Component... cmps) {
-	return addLargeCmp(false, cmps);
+    public PanelCoreGridBagLayout addLargeCmp(Component... components) {
+	return addLargeCmp(false, components);
     }
 
     /**
-     * Null cmps adds nothing and returns this. Otherwise every component of one call goes into a
+     * Null components add nothing and returns this. Otherwise every component of one call goes into a
      * single inner panel, which fills one outer cell.
      */
-    private PanelCoreGridBagLayout addLargeCmp(String title, boolean border, Component... cmps) {
-	if (cmps != null) {
+    private PanelCoreGridBagLayout addLargeCmp(String title, boolean border, Component... components) {
+	if (components != null) {
 	    final javax.swing.JPanel jPanel = new javax.swing.JPanel();
 	    jPanel.setBackground(javax.swing.UIManager.getColor("galmelia.panel.core.grid.bag.layout.color"));
 	    jPanel.setOpaque(false);
@@ -64,7 +64,7 @@ public class PanelCoreGridBagLayout extends javax.swing.JPanel {
 		jPanel.setBorder(titledBorder);
 	    }
 
-	    for (Component cmp : cmps) {
+	    for (Component component : components) {
 		final java.awt.GridBagConstraints gridBagConstraintsJPanel = new java.awt.GridBagConstraints();
 
 		// Only one axis is fixed, and the other stays RELATIVE. Each component therefore lands
@@ -75,7 +75,7 @@ public class PanelCoreGridBagLayout extends javax.swing.JPanel {
 		    gridBagConstraintsJPanel.gridx = 0;
 		}
 
-		jPanel.add(cmp, gridBagConstraintsJPanel);
+		jPanel.add(component, gridBagConstraintsJPanel);
 
 		if (horizontalMode) {
 		    gridBagConstraintsJPanel.gridx++;
@@ -85,10 +85,10 @@ public class PanelCoreGridBagLayout extends javax.swing.JPanel {
 
 		// Only filter menus and period choosers add focusable components, in the order added.
 		// Other components are left out of the focus order.
-		if (cmp != null && cmp instanceof AbstractChoiceFilterMenu) {
-		    order.addAll(((AbstractChoiceFilterMenu) cmp).getFocusableComponents());
-		} else if (cmp != null && cmp instanceof PanelCoreChoicePeriod) {
-		    order.addAll(((PanelCoreChoicePeriod) cmp).getFocusableComponents());
+		if (component != null && component instanceof AbstractChoiceFilterMenu) {
+		    order.addAll(((AbstractChoiceFilterMenu) component).getFocusableComponents());
+		} else if (component != null && component instanceof PanelCoreChoicePeriod) {
+		    order.addAll(((PanelCoreChoicePeriod) component).getFocusableComponents());
 		}
 	    }
 
@@ -104,37 +104,37 @@ public class PanelCoreGridBagLayout extends javax.swing.JPanel {
 	return this;
     }
 
-    private PanelCoreGridBagLayout addLargeCmp(boolean border, Component... cmps) {
-	return addLargeCmp("", border, cmps);
+    private PanelCoreGridBagLayout addLargeCmp(boolean border, Component... components) {
+	return addLargeCmp("", border, components);
     }
 
     /**
      *
-     * @param cmps list of Component
+     * @param components list of Component
      * @return PanelCoreGridBagLayout
      */
-    public PanelCoreGridBagLayout addCmp(Component... cmps) {
+    public PanelCoreGridBagLayout addCmp(Component... components) {
 	// Same as addLargeCmp.
-	return addLargeCmp(cmps);
+	return addLargeCmp(components);
     }
 
     /**
      *
-     * @param cmps list of Component
+     * @param components list of Component
      * @return PanelCoreGridBagLayout
      */
-    public PanelCoreGridBagLayout addCmpBorder(Component... cmps) {
-	return addLargeCmp(true, cmps);
+    public PanelCoreGridBagLayout addCmpBorder(Component... components) {
+	return addLargeCmp(true, components);
     }
 
     /**
      *
      * @param title Title of Border
-     * @param cmps list of Component
+     * @param components list of Component
      * @return PanelCoreGridBagLayout
      */
-    public PanelCoreGridBagLayout addCmpBorder(String title, Component... cmps) {
-	return addLargeCmp(title, true, cmps);
+    public PanelCoreGridBagLayout addCmpBorder(String title, Component... components) {
+	return addLargeCmp(title, true, components);
     }
 
     /**

@@ -99,8 +99,8 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 	 * init(), once the panel is already attached.
 	 */
 	@SuppressWarnings("serial")
-	public void init(Component[] cmpAddToOrder, PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
-		panelCorePersistLayout = new PanelCorePersistLayout(cmpAddToOrder,
+	public void init(Component[] componentsAddToOrder, PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
+		panelCorePersistLayout = new PanelCorePersistLayout(componentsAddToOrder,
 				panelCoreGridBagLayouts);
 
 		panel = new JPanel() {

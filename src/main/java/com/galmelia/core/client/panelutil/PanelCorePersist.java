@@ -98,10 +98,10 @@ public abstract class PanelCorePersist<ENTITY extends Serializable> extends Abst
 
 	}
 
-	public void init(Component[] cmpAddToOrder,
+	public void init(Component[] componentsAddToOrder,
 			PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
 		// create form
-		panelTop = new PanelCorePersistLayout(cmpAddToOrder,
+		panelTop = new PanelCorePersistLayout(componentsAddToOrder,
 				panelCoreGridBagLayouts);
 
 		// init model and display

@@ -17,12 +17,12 @@ public class PanelCorePersistLayout extends JPanel {
 
 	private ArrayList<Component> order = new ArrayList<Component>();
 
-	public PanelCorePersistLayout(Component[] cmpAddToOrder,
+	public PanelCorePersistLayout(Component[] componentsAddToOrder,
 			PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
-		this(false, cmpAddToOrder, panelCoreGridBagLayouts);
+		this(false, componentsAddToOrder, panelCoreGridBagLayouts);
 	}
 
-	public PanelCorePersistLayout(boolean vertical, Component[] cmpAddToOrder,
+	public PanelCorePersistLayout(boolean vertical, Component[] componentsAddToOrder,
 			PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
 
 		setOpaque(false);
@@ -58,8 +58,8 @@ public class PanelCorePersistLayout extends JPanel {
 		this.setFocusCycleRoot(true);
 
 		// Extra components go after every group's order, so focus reaches them last.
-		if (cmpAddToOrder != null) {
-			order.addAll(Arrays.asList(cmpAddToOrder));
+		if (componentsAddToOrder != null) {
+			order.addAll(Arrays.asList(componentsAddToOrder));
 		}
 
 		this.setFocusTraversalPolicy(new PanelCoreFocusTraversalPolicy(order));

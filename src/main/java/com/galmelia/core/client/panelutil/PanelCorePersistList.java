@@ -219,11 +219,11 @@ public abstract class PanelCorePersistList<ENTITY extends Serializable, FOLLOWEN
 	 * Entry point for subclasses. It builds the form, sizes the panels, wires the optional add
 	 * button, and only then calls init().
 	 */
-	public void init(JButton jButton, Component[] cmpAddToOrder,
+	public void init(JButton jButton, Component[] componentsAddToOrder,
 			PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
 
 		// Create GridBagLayout
-		panelCorePersistLayout = new PanelCorePersistLayout(cmpAddToOrder,
+		panelCorePersistLayout = new PanelCorePersistLayout(componentsAddToOrder,
 				panelCoreGridBagLayouts);
 		jPanelAdd.add(panelCorePersistLayout, BorderLayout.CENTER);
 		// The add area takes the current preferred width of the top panel (1024 initially) and the
