@@ -113,11 +113,11 @@ class Calculator {
 		return previous;
 	}
 
-	public String calculVatHt(String amount_, BigDecimal vat) {
+	public String calculVatHt(String amountText, BigDecimal vat) {
 		BigDecimal resultVat = BigDecimal.valueOf(0);
 		BigDecimal cent = BigDecimal.valueOf(100);
 
-		BigDecimal amount = ToolsCommon.getInstance().getNumber(amount_);
+		BigDecimal amount = ToolsCommon.getInstance().getNumber(amountText);
 
 		// Example: 200 at 20 gives 40.00.
 		resultVat = amount.multiply(vat).divide(cent);
@@ -126,9 +126,9 @@ class Calculator {
 	}
 
 	//(amount * vat) / (100 + vat );
-	public String calculVatTtc(String amount_, BigDecimal vat) {
+	public String calculVatTtc(String amountText, BigDecimal vat) {
 		BigDecimal resultVat = BigDecimal.valueOf(0);
-		BigDecimal amount = ToolsCommon.getInstance().getNumber(amount_);
+		BigDecimal amount = ToolsCommon.getInstance().getNumber(amountText);
 
 		// VAT contained in a gross amount. Example: 120 at 20 gives 120 - 120/1.2 = 20.00.
 		resultVat = BigDecimal.valueOf(1).add(vat.divide(BigDecimal.valueOf(100), MathContext.DECIMAL128));
@@ -140,14 +140,14 @@ class Calculator {
 		return ToolsCommon.getInstance().round(resultVat, 2).toString();
 	}
 
-	public String calculTtcHt(String amount1_, Operator operator_, String amount2_) {
+	public String calculTtcHt(String amountText1, Operator operator, String amountText2) {
 
-		BigDecimal amount1 = ToolsCommon.getInstance().getNumber(amount1_);
-		BigDecimal amount2 = ToolsCommon.getInstance().getNumber(amount2_);
+		BigDecimal amount1 = ToolsCommon.getInstance().getNumber(amountText1);
+		BigDecimal amount2 = ToolsCommon.getInstance().getNumber(amountText2);
 		BigDecimal resultcalcul = BigDecimal.valueOf(0);
 
-		if (operator_ != null) {
-			switch (operator_) {
+		if (operator != null) {
+			switch (operator) {
 			case PLUS:
 				resultcalcul = amount1.add(amount2);
 				break;

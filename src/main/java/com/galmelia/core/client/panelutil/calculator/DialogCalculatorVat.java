@@ -86,17 +86,17 @@ public abstract class DialogCalculatorVat extends javax.swing.JDialog {
 	 */
 	private void updateVatTtcHt() {
 		// If the editor is empty and nothing is selected, the rate stays an empty string.
-		String vatTmp="";
+		String vatRate="";
 		// A rate in the editor takes precedence over the selected item, so a value typed but not
 		// yet committed is used. The key listener registered in init() depends on this.
 		if (textVat!=null&&!textVat.getText().isEmpty()){
-			vatTmp = textVat.getText();
+			vatRate = textVat.getText();
 		}else if (jComboBoxVat.getSelectedIndex() != -1) {
-			vatTmp = (String) jComboBoxVat
+			vatRate = (String) jComboBoxVat
 					.getSelectedItem();
 		} 
 		// Commas become dots before parsing, so a typed or listed "5,5" is read as "5.5".
-		vatTmp = vatTmp.replaceAll(",", ".");
+		vatRate = vatRate.replaceAll(",", ".");
 		// With no TTC/HT choice selected, nothing is recomputed and the VAT and second amount keep
 		// their previous values.
 		if (jComboBoxTtcHt.getSelectedIndex() != -1) {
@@ -109,11 +109,11 @@ public abstract class DialogCalculatorVat extends javax.swing.JDialog {
 			if (choiceTtcHt == 0) {
 				vat = calculator.calculVatTtc(
 						jTextFieldResult.getText(), ToolsCommon.getInstance()
-								.getNumber(vatTmp));
+								.getNumber(vatRate));
 			} else {
 				vat = calculator.calculVatHt(
 						jTextFieldResult.getText(), ToolsCommon.getInstance()
-								.getNumber(vatTmp));
+								.getNumber(vatRate));
 			}
 			// The VAT string shown here is the same one used for the second amount below, so both
 			// fields always agree.
