@@ -72,26 +72,26 @@ public class PanelCoreChoiceFile extends AbstractChoiceFilterMenu {
 	//ouvre le pannel d'ouverture de fichier
 	private void openFile() {
 		// open file dialog
-		JFileChooser jfc = new JFileChooser( ".");
+		JFileChooser chooser = new JFileChooser( ".");
 		
-		jfc.setDialogTitle(MessageFactory.getMessageService().getBundleStructure("open.csv"));
-		jfc.setApproveButtonText(MessageFactory.getMessageService().getBundleStructure("open"));
+		chooser.setDialogTitle(MessageFactory.getMessageService().getBundleStructure("open.csv"));
+		chooser.setApproveButtonText(MessageFactory.getMessageService().getBundleStructure("open"));
 		
-		jfc.setFileFilter(getFileFilter());
+		chooser.setFileFilter(getFileFilter());
 		
 		// This replaces the "." start folder given to the constructor. "path.csv" holds the last
 		// chosen file, not a folder, so JFileChooser opens in that file's parent folder.
-		jfc.setCurrentDirectory(new File(UserConfig.getInstance().get("path.csv")));
-		int returnVal = jfc.showOpenDialog(this);
+		chooser.setCurrentDirectory(new File(UserConfig.getInstance().get("path.csv")));
+		int returnVal = chooser.showOpenDialog(this);
 		
 		// On cancel or error, the previous file, its label and the saved path stay unchanged.
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			
-			UserConfig.getInstance().set("path.csv", jfc.getSelectedFile().getAbsolutePath());
-			jLabelFileName.setText(jfc.getSelectedFile().getName());
+			UserConfig.getInstance().set("path.csv", chooser.getSelectedFile().getAbsolutePath());
+			jLabelFileName.setText(chooser.getSelectedFile().getName());
 			// The label and file are set before the hook, so getFile() inside fileSelectAction
 			// already returns the new choice.
-			file = jfc.getSelectedFile();
+			file = chooser.getSelectedFile();
 			fileSelectAction(file);
 		}
 	}
