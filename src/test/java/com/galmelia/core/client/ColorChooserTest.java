@@ -93,7 +93,7 @@ class ColorChooserTest {
 
     /** The chooser row of the panel background. */
     private static MultiChooserPanel row(Object chooser) throws Exception {
-        Map<LafConstant, ?> map = Gui.get(chooser, "map");
+        Map<LafConstant, ?> map = Gui.get(chooser, "mapColors");
         return Gui.get(map.get(LafConstant.PANEL_BACKGROUND), "chooserPanel");
     }
 

@@ -258,7 +258,7 @@ public final class Gui {
 
     /** Presses the save button of the form's save bar. */
     public static void save(Object form) throws Exception {
-        run(() -> ((AbstractButton) get(get(form, "thePanelCoreSaveLinkNext"), "jButtonSave")).doClick());
+        run(() -> ((AbstractButton) get(get(form, "panelCoreSaveLinkNext"), "jButtonSave")).doClick());
     }
 
     /** Sets the texts of the form's fields, given as name, text, name, text... */
