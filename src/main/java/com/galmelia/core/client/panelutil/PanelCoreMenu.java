@@ -25,7 +25,7 @@ import javax.swing.SwingConstants;
  */
 public abstract class PanelCoreMenu extends AbstractPanel {
 
-	private PanelCorePersistLayout thePanelCorePersistLayout;
+	private PanelCorePersistLayout panelCorePersistLayout;
 
 	private JPanel panel;
 	
@@ -99,8 +99,8 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 	 * init(), once the panel is already attached.
 	 */
 	@SuppressWarnings("serial")
-	public void init(Component[] cmpAddToOrder, PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
-		thePanelCorePersistLayout = new PanelCorePersistLayout(cmpAddToOrder,
+	public void init(Component[] componentsAddToOrder, PanelCoreGridBagLayout... panelCoreGridBagLayouts) {
+		panelCorePersistLayout = new PanelCorePersistLayout(componentsAddToOrder,
 				panelCoreGridBagLayouts);
 
 		panel = new JPanel() {
@@ -167,7 +167,7 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 		panel.setLayout(new BorderLayout());
 		panel.setOpaque(false);
 		
-		panel.add(thePanelCorePersistLayout, BorderLayout.CENTER);
+		panel.add(panelCorePersistLayout, BorderLayout.CENTER);
 		
 		this.add(panel, BorderLayout.CENTER);
 
@@ -192,9 +192,7 @@ public abstract class PanelCoreMenu extends AbstractPanel {
 		int xprogressText = 162;
 		int yprogressText = 190;
 				
-		ConfigJDialogProgressSynchronize configJDialogProgressSynchronize = new ConfigJDialogProgressSynchronize(PanelCoreFactory.getInstance().getStyle().getImage(ImageGalmeliaCoreEnum.SYNCHRONIZE, dimsynchro), dimsynchro, dimjprogress, xprogressText, MessageFactory.getMessageService().getBundleMessage("synchronize"), yprogressText);
-		
-		return configJDialogProgressSynchronize;
+		return new ConfigJDialogProgressSynchronize(PanelCoreFactory.getInstance().getStyle().getImage(ImageGalmeliaCoreEnum.SYNCHRONIZE, dimsynchro), dimsynchro, dimjprogress, xprogressText, MessageFactory.getMessageService().getBundleMessage("synchronize"), yprogressText);
 	}
 
 	/**

@@ -54,8 +54,7 @@ class Calculator {
 	public String addOperator(Operator operator) {
 		currentBigDecimal = ToolsCommon.getInstance().getNumber(resultAffichage);
 
-		String resultTemp= "";
-		resultTemp= calculate();
+		String resultTemp= calculate();
 		resultAffichage= "0";
 		
 		currentOperator= operator;
@@ -114,22 +113,22 @@ class Calculator {
 		return previous;
 	}
 
-	public String calculVatHt(String amount_, BigDecimal vat) {
+	public String calculVatHt(String amountText, BigDecimal vat) {
 		BigDecimal resultVat = BigDecimal.valueOf(0);
 		BigDecimal cent = BigDecimal.valueOf(100);
 
-		BigDecimal amount = ToolsCommon.getInstance().getNumber(amount_);
+		BigDecimal amount = ToolsCommon.getInstance().getNumber(amountText);
 
 		// Example: 200 at 20 gives 40.00.
 		resultVat = amount.multiply(vat).divide(cent);
 
-		return ToolsCommon.getInstance().round(resultVat, Integer.valueOf(2)).toString();
+		return ToolsCommon.getInstance().round(resultVat, 2).toString();
 	}
 
 	//(amount * vat) / (100 + vat );
-	public String calculVatTtc(String amount_, BigDecimal vat) {
+	public String calculVatTtc(String amountText, BigDecimal vat) {
 		BigDecimal resultVat = BigDecimal.valueOf(0);
-		BigDecimal amount = ToolsCommon.getInstance().getNumber(amount_);
+		BigDecimal amount = ToolsCommon.getInstance().getNumber(amountText);
 
 		// VAT contained in a gross amount. Example: 120 at 20 gives 120 - 120/1.2 = 20.00.
 		resultVat = BigDecimal.valueOf(1).add(vat.divide(BigDecimal.valueOf(100), MathContext.DECIMAL128));
@@ -138,17 +137,17 @@ class Calculator {
 		
 		resultVat = amount.subtract(resultVat);
 
-		return ToolsCommon.getInstance().round(resultVat, Integer.valueOf(2)).toString();
+		return ToolsCommon.getInstance().round(resultVat, 2).toString();
 	}
 
-	public String calculTtcHt(String amount1_, Operator operator_, String amount2_) {
+	public String calculTtcHt(String amountText1, Operator operator, String amountText2) {
 
-		BigDecimal amount1 = ToolsCommon.getInstance().getNumber(amount1_);
-		BigDecimal amount2 = ToolsCommon.getInstance().getNumber(amount2_);
+		BigDecimal amount1 = ToolsCommon.getInstance().getNumber(amountText1);
+		BigDecimal amount2 = ToolsCommon.getInstance().getNumber(amountText2);
 		BigDecimal resultcalcul = BigDecimal.valueOf(0);
 
-		if (operator_ != null) {
-			switch (operator_) {
+		if (operator != null) {
+			switch (operator) {
 			case PLUS:
 				resultcalcul = amount1.add(amount2);
 				break;
@@ -164,7 +163,7 @@ class Calculator {
 			}
 		}
 
-		return ToolsCommon.getInstance().round(resultcalcul, Integer.valueOf(2)).toString();
+		return ToolsCommon.getInstance().round(resultcalcul, 2).toString();
 	}
 
 	public String addOperand(Operand operand) {
