@@ -46,7 +46,7 @@ public class PanelCoreGridBagLayout extends javax.swing.JPanel {
     }
 
     /**
-     * Null components add nothing and returns this. Otherwise every component of one call goes into a
+     * Null components add nothing and return this. Otherwise every component of one call goes into a
      * single inner panel, which fills one outer cell.
      */
     private PanelCoreGridBagLayout addLargeCmp(String title, boolean border, Component... components) {
