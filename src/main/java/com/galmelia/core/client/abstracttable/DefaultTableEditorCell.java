@@ -38,7 +38,7 @@ public class DefaultTableEditorCell extends DefaultTableCellRenderer {
         } else {
             component = (JComponent) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         }
-        ToolsClient.getInstance().proccessRowTable(isSelected, activeBorderPainted, hasFocus,
+        ToolsClient.getInstance().processRowTable(isSelected, activeBorderPainted, hasFocus,
                 component, table, row, getSpecialColor(value, table, row));
         return component;
     }

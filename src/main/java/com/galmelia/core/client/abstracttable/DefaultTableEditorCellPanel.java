@@ -75,7 +75,7 @@ public class DefaultTableEditorCellPanel extends AbstractCellEditor
         container.add(panel);
         container.add(Box.createVerticalGlue());
 
-        ToolsClient.getInstance().proccessRowTable(isSelected, activeBorderPainted, hasFocus,
+        ToolsClient.getInstance().processRowTable(isSelected, activeBorderPainted, hasFocus,
                 container, table, row, getSpecialColor(value, table, row));
 
         // A value of the entity class, a subclass or proxy included, loads the panel; null and

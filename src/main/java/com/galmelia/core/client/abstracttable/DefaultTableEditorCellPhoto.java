@@ -53,7 +53,7 @@ public class DefaultTableEditorCellPhoto extends AbstractCellEditor
             boolean hasFocus) {
 
         // No special row colour is passed for photo cells.
-        ToolsClient.getInstance().proccessRowTable(isSelected, activeBorderPainted, hasFocus,
+        ToolsClient.getInstance().processRowTable(isSelected, activeBorderPainted, hasFocus,
                 panel, table, row, null);
 
         // Any value that is not a byte array, null included, clears the panel so a previous row's

@@ -40,7 +40,7 @@ public class DialogConfirmDelete extends JDialog {
         setResizable(false);
 
         background = new PanelGradient(new BorderLayout()) {
-            protected boolean isGradiant() {
+            protected boolean isGradient() {
                 return true;
             }
         };

@@ -56,7 +56,7 @@ public abstract class PanelCore extends PanelGradient {
      */
     protected abstract PanelCoreInterfaceEnum[] getPanelReload();
 
-    protected boolean isGradiant() {
+    protected boolean isGradient() {
         return true;
     }
     /**

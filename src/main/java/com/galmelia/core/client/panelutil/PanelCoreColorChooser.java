@@ -293,7 +293,7 @@ public class PanelCoreColorChooser extends AbstractPanel {
 				super.init();
 				content = new PanelGradient() {
 					@Override
-					protected boolean isGradiant() {
+					protected boolean isGradient() {
 						return true;
 					}
 				};

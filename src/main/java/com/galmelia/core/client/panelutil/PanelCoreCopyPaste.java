@@ -116,7 +116,7 @@ public class PanelCoreCopyPaste extends PopupGradient {
     }
 
     @Override
-    protected boolean isGradiant() {
+    protected boolean isGradient() {
         return true;
     }
 

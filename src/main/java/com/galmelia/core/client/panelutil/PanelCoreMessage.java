@@ -810,7 +810,7 @@ public abstract class PanelCoreMessage extends JPanel implements ActionListener 
                 return PanelGradientType.COLOR_BOTTOM;
             }
             @Override
-            protected boolean isGradiant() {
+            protected boolean isGradient() {
                 return true;
             }
         };

@@ -10,7 +10,7 @@ import java.awt.Graphics2D;
 import javax.swing.JPanel;
 
 /**
- * Panel that paints a gradient from its background to white only when a subclass makes isGradiant
+ * Panel that paints a gradient from its background to white only when a subclass makes isGradient
  * return true.
  */
 public class PanelGradient extends JPanel {
@@ -28,7 +28,7 @@ public class PanelGradient extends JPanel {
 	@Override
 	public Component add(Component comp) {
 		Component component = super.add(comp);
-		if (isGradiant()) {
+		if (isGradient()) {
 			setTransparentBackgroundToPanel(this);
 		}
 		return component;
@@ -38,7 +38,7 @@ public class PanelGradient extends JPanel {
 	@Override
 	protected void paintComponent(Graphics g) {
 		Graphics2D g2 = (Graphics2D) g;
-		if (isGradiant()) {
+		if (isGradient()) {
 			GradientPaint gradient = null;
 			// For a 200x100 panel, COLOR_BOTTOM runs (100,0) to (100,100), COLOR_BOTTOM_LEFT
 			// (200,0) to (0,100), and anything else, including the default, (0,0) to (200,100).
@@ -81,7 +81,7 @@ public class PanelGradient extends JPanel {
 		}
 	}
 	
-	protected boolean isGradiant() {
+	protected boolean isGradient() {
 		return false;
 	}
 

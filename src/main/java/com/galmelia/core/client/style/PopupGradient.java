@@ -11,7 +11,7 @@ import javax.swing.JPopupMenu;
 
 /**
  * Popup menu counterpart of PanelGradient; paints the same gradient only when a subclass makes
- * isGradiant return true.
+ * isGradient return true.
  */
 public abstract class PopupGradient extends JPopupMenu {
 
@@ -23,7 +23,7 @@ public abstract class PopupGradient extends JPopupMenu {
 		Component component = super.add(comp);
 		
 		// The popup is no JPanel, so the walk over the panels starts at the child.
-		if (isGradiant()) {
+		if (isGradient()) {
 			setTransparentBackgroundToPanel(comp);
 		}
 		
@@ -34,7 +34,7 @@ public abstract class PopupGradient extends JPopupMenu {
 	@Override
 	protected void paintComponent(Graphics g) {
 		Graphics2D g2 = (Graphics2D) g;
-		if (isGradiant()) {
+		if (isGradient()) {
 			GradientPaint gradient = null;
 			// Endpoints match PanelGradient: a 200x100 popup gives (100,0) to (100,100) for
 			// COLOR_BOTTOM and (0,0) to (200,100) for the default.
@@ -70,7 +70,7 @@ public abstract class PopupGradient extends JPopupMenu {
 		}
 	}
 	
-	protected boolean isGradiant() {
+	protected boolean isGradient() {
 		return false;
 	}
 

@@ -96,7 +96,7 @@ public class StyleConstants {
     public static int heightChoice = 30;
     public static int heightChoiceError = 15;
     public static int widthButtonGeneralMenu = 300;
-    public static int heightButtonGenralMenu = 8;
+    public static int heightButtonGeneralMenu = 8;
     public static int heightImageGeneralMenu = 110;
     public static int widthButtonTitleMenu = 210;
     public static int heightButtonTitleMenu = 30;

@@ -141,11 +141,11 @@ public class StyleCore {
 	 */
 	public void setDimensionButtonGeneralMenu(JComponent jComponent) {
 		if (jComponent != null) {
-			jComponent.setMinimumSize(new Dimension(StyleConstants.widthButtonGeneralMenu, StyleConstants.heightButtonGenralMenu
+			jComponent.setMinimumSize(new Dimension(StyleConstants.widthButtonGeneralMenu, StyleConstants.heightButtonGeneralMenu
 					+ StyleConstants.heightImageGeneralMenu));
-			jComponent.setMaximumSize(new Dimension(StyleConstants.widthButtonGeneralMenu, StyleConstants.heightButtonGenralMenu
+			jComponent.setMaximumSize(new Dimension(StyleConstants.widthButtonGeneralMenu, StyleConstants.heightButtonGeneralMenu
 					+ StyleConstants.heightImageGeneralMenu));
-			jComponent.setPreferredSize(new Dimension(StyleConstants.widthButtonGeneralMenu, StyleConstants.heightButtonGenralMenu
+			jComponent.setPreferredSize(new Dimension(StyleConstants.widthButtonGeneralMenu, StyleConstants.heightButtonGeneralMenu
 					+ StyleConstants.heightImageGeneralMenu));
 		}
 	}

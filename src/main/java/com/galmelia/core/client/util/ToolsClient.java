@@ -90,7 +90,7 @@ public class ToolsClient {
      * null or a UIResource; a background set explicitly on the table is kept for every row.
      * specialColor is applied last, so it overrides the selection and normal foregrounds.
      */
-    public Component proccessRowTable(boolean isSelected,boolean activeBorderPainted, boolean hasFocus, JComponent component, JTable table,
+    public Component processRowTable(boolean isSelected,boolean activeBorderPainted, boolean hasFocus, JComponent component, JTable table,
             int row, Color specialColor) {
         if (isSelected) {
             component.setForeground(table.getSelectionForeground());
@@ -148,16 +148,16 @@ public class ToolsClient {
      */
     public void setText(JButton jButton, String text) {
         if (jButton != null) {
-            boolean containtsLabel = false;
+            boolean containsLabel = false;
             for (Component component : jButton.getComponents()) {
                 if (component instanceof JLabel && ((JLabel) component).getIcon() == null) {
-                    containtsLabel = true;
+                    containsLabel = true;
                     jButton.setText("");
                     ((JLabel) component).setText(text);
                 }
             }
 
-            if (!containtsLabel) {
+            if (!containsLabel) {
                 jButton.setText(text);
             }
         }
@@ -365,7 +365,7 @@ public class ToolsClient {
     /**
      * Prints only when the user confirms the print dialog. Printer errors are logged, not thrown.
      */
-    public void printCompoent(Component component) {
+    public void printComponent(Component component) {
         JPComponentPrintable jPComponentPrintable = new JPComponentPrintable(component, new MessageFormat("Trésorerie"), new MessageFormat(" - {0} - "));
         PrinterJob printJob = PrinterJob.getPrinterJob();
         printJob.setPrintable(jPComponentPrintable);

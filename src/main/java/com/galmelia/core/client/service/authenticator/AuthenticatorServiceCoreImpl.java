@@ -13,7 +13,7 @@ public class AuthenticatorServiceCoreImpl implements AuthenticatorService {
 	/**
 	 * Last password the server accepted; null before any success or after a failure.
 	 */
-	private char[] curentPass;
+	private char[] currentPass;
 	
 	public AuthenticatorServiceCoreImpl() {
 		super();
@@ -23,7 +23,7 @@ public class AuthenticatorServiceCoreImpl implements AuthenticatorService {
 	 * Retries with the last accepted password, or with null if there is none.
 	 */
 	public void authenticate(String login) throws ErrorException {
-		this.authenticate(login, curentPass);
+		this.authenticate(login, currentPass);
 	}
 
 	@Override
@@ -40,9 +40,9 @@ public class AuthenticatorServiceCoreImpl implements AuthenticatorService {
 		try {
 			SrmiFactory.getSrmiClient().authenticate(new SrmiAuthorization(login, password));
 			// Kept only after the server accepts it; a failed attempt clears the stored one.
-			curentPass = pass;
+			currentPass = pass;
 		} catch (Throwable ex) {
-			curentPass = null;
+			currentPass = null;
 			// ErrorException is rethrown as is; any other throwable is wrapped with its message.
 			if (ErrorException.class.isAssignableFrom(ex.getClass())) {
 				throw (ErrorException) ex;
