@@ -98,7 +98,7 @@ public class PanelCoreAuthenticator extends AbstractPanel {
                 // current.
                 JPanel panel = PanelCoreFactory.getInstance().getPanel().getCurrentPanel();
                 if (panel instanceof PanelCoreRegistration) {
-                    ((PanelCoreRegistration) panel).refreshCatcha();
+                    ((PanelCoreRegistration) panel).refreshCaptcha();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class PanelCoreAuthenticator extends AbstractPanel {
 
                 JPanel panel = PanelCoreFactory.getInstance().getPanel().getCurrentPanel();
                 if (panel instanceof PanelCoreRegistration) {
-                    ((PanelCoreRegistration) panel).refreshCatcha();
+                    ((PanelCoreRegistration) panel).refreshCaptcha();
                 }
             }
         });

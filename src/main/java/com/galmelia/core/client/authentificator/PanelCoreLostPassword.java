@@ -74,7 +74,7 @@ public class PanelCoreLostPassword extends PanelCoreRegistration {
                         // REINITIALISATION DU CATCHA
                         for (MessageKey messageKey : result.getMessageKeys()) {
                             if (messageKey.getKey().equals("error.captcha")) {
-                                refreshCatcha();
+                                refreshCaptcha();
                             }
                         }
                     }
@@ -129,6 +129,6 @@ public class PanelCoreLostPassword extends PanelCoreRegistration {
         super.reset();
         
         // Each reset also shows a new captcha, after the parent has cleared the form.
-        refreshCatcha();
+        refreshCaptcha();
     }
 }

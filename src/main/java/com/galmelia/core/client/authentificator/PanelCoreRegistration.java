@@ -94,7 +94,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 							} else {
 								for (MessageKey messageKey : list) {
 									if (messageKey.getKey().equals("error.captcha")) {
-										refreshCatcha();
+										refreshCaptcha();
 									}
 								}
 							}
@@ -113,7 +113,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 			@Override
 			public void jButtonReseted() {
 				super.reset();
-				refreshCatcha();
+				refreshCaptcha();
 			}
 
 		};
@@ -251,7 +251,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 					if (PanelCoreRegistration.this.showError(result, getPanelHomeEnumNoSuccessfully())) {
 						for (MessageKey messageKey : result.getMessageKeys()) {
 							if (messageKey.getKey().equals("error.captcha")) {
-								refreshCatcha();
+								refreshCaptcha();
 							}
 						}
 					} else {
@@ -337,7 +337,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 				MessageFactory.getMessageService().getBundleError("error.captcha"));
 	}
 
-	public void refreshCatcha() {
+	public void refreshCaptcha() {
 		new GalmeliaSwingWorker<Captcha, Object>() {
 
 			@Override
