@@ -112,7 +112,7 @@ public class PanelCoreLostPassword extends PanelCoreRegistration {
     }
 
     @Override
-    protected String getButtongetKeyName() {
+    protected String getButtonGetKeyName() {
         return MessageFactory.getMessageService().getBundleStructure("get.key");
     }
 

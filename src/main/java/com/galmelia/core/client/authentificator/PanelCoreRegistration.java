@@ -47,7 +47,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 			.getBundleStructure("promo.code"));
 	private PanelCoreChoiceTextField key = new PanelCoreChoiceTextField(MessageFactory.getMessageService()
 			.getBundleStructure("key"), true, false);
-	private JButton jButtonGetKey = new JButton(getButtongetKeyName());
+	private JButton jButtonGetKey = new JButton(getButtonGetKeyName());
 	private PanelCoreChoiceTextField captcha;
 	private Captcha captchaObject;
 
@@ -391,7 +391,7 @@ public class PanelCoreRegistration extends PanelCorePersist<User> {
 		return true;
 	}
 
-	protected String getButtongetKeyName() {
+	protected String getButtonGetKeyName() {
 		return MessageFactory.getMessageService().getBundleStructure("get.key.new.account");
 	}
 
