@@ -1,5 +1,6 @@
 package com.galmelia.core.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -49,6 +50,8 @@ class NavigationTest {
         Gui.clickTo(Gui.current(), "payments", PanelCoreFollowPayment.class);
         Gui.run(bar.getjButtonLink2()::doClick);
         Gui.waitFor(() -> Gui.current() instanceof PanelCorePayment);
+        // The link back reads the title of the payments, not the text it had on the screen before.
+        assertEquals(Gui.structure("payments").toUpperCase(), Gui.edt(bar.getjButtonLink2()::getText));
         assertTrue(Gui.edt(() -> bar.getjButtonTreasury().isShowing()));
         Gui.run(bar.getjButtonTreasury()::doClick);
         Gui.waitFor(() -> Gui.current() instanceof PanelCoreMenuImpl);

@@ -684,13 +684,14 @@ public class StyleCore {
 	 * BorderLayout, so the strings must be BorderLayout constraints such as BorderLayout.NORTH; if
 	 * either is null the plain button icon is used instead. removeAll runs first so a repeated
 	 * call does not stack extra labels; the text label of an earlier call gives its text back to
-	 * the button before.
+	 * a button that holds no text of its own.
 	 */
 	public void setImageButton(ImageGalmelia image, JButton jButton, Dimension dimMax,
 			String swingConstantsBorderLayoutTextPosition, String swingConstantsBorderLayoutImagePosition) {
 		ImageIcon img = getImage(image, dimMax);
 		for (Component component : jButton.getComponents()) {
-			if (component instanceof JLabel && ((JLabel) component).getIcon() == null) {
+			if (component instanceof JLabel && ((JLabel) component).getIcon() == null
+					&& (jButton.getText() == null || jButton.getText().isEmpty())) {
 				jButton.setText(((JLabel) component).getText());
 			}
 		}
@@ -704,7 +705,7 @@ public class StyleCore {
 				jButton.add(new JLabel(img), swingConstantsBorderLayoutImagePosition);
 
 				// The button text is moved into a label and then cleared; a later call on the same
-				// button gets it back from that label first.
+				// button with no new text gets it back from that label first.
 				if (jButton.getText() != null && !jButton.getText().isEmpty()) {
 
 					JLabel jLabel = new JLabel(jButton.getText());
@@ -718,7 +719,7 @@ public class StyleCore {
 		} else {
 
 			// A missing image clears the icon; any child labels are already gone through
-			// removeAll, their text back on the button.
+			// removeAll, their text back on a button that had none.
 			jButton.setIcon(null);
 		}
 	}
