@@ -62,6 +62,9 @@ class PrintTest {
         assertEquals(all, everything.rows);
         assertTrue(selected.ink > 0);
         assertTrue(everything.ink > selected.ink);
+        // The checks are cleared by now: the selection prints no row, and the Select column comes back after.
+        assertEquals(List.of(), print(table, "print.selected").rows);
+        assertEquals(Boolean.class, Gui.edt(() -> table.getColumnClass(0)));
         // Back to the list as it was.
         assertEquals(all, Gui.edt(model::getList));
         assertEquals(Gui.structure("list.users"), Gui.message());

@@ -424,6 +424,10 @@ public class ToolsClient {
 
             // Restored in reverse order of hiding. A PrinterException is caught above, so the
             // restore also runs after a failed print.
+            if (selectedRow) {
+                ((AbstractTable) jPTable.getModel()).setList(oldlistObject);
+            }
+
             if (isFirstColumnIsBoolean(jPTable)) {
                 setColumnVisible(jPTable, 0, true);
             }
@@ -432,10 +436,6 @@ public class ToolsClient {
                     && defaultTableEditorCellPanel.getKey() != null
                     && defaultTableEditorCellPanel.getValue() != null) {
                 setColumnVisible(jPTable, defaultTableEditorCellPanel.getKey().intValue(), true);
-            }
-
-            if (selectedRow) {
-                ((AbstractTable) jPTable.getModel()).setList(oldlistObject);
             }
         }
     }
